@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.infomir.stalkertv.extensions.videoplayer.VideoPlayerView;
+import com.infomir.stalkertv.extensions.views.RadioGroupFocused;
+import com.infomir.stalkertv.optix.R;
+
+/**
+ * Aspect-ratio page of the player settings, bound to a player view found by the "playerId"
+ * argument.
+ */
+public final class AspectRatioFragment extends BaseFragment implements PlayerSettingsPage {
+
+    RadioGroupFocused aspectGroup;
+
+    boolean suppressCallback = false;
+
+    private bxr aspectSubscription;
+
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        int playerId;
+        Bundle arguments = g;
+        // -1 marks a missing id. With no arguments, no id, or no matching view in the activity, no
+        // page is built.
+        if (arguments == null || (playerId =
+                arguments.getInt("playerId", -1)) == -1) {
+            return null;
+        }
+
+        VideoPlayerView playerView = (VideoPlayerView) activity.findViewById(playerId);
+        if (playerView == null) {
+            return null;
+        }
+
+        View contentView = inflater.inflate(R.layout.fragment_video_player_settngs_aspect_ratio,
+                container, false);
+        aspectGroup = (RadioGroupFocused) contentView.findViewById(R.id.aspectRadioGroup);
+
+        aspectGroup.setOnCheckedChangeListener(new AspectRatioListener(this, playerView));
+
+        // Kept so u() can pass it to l_() and then null it; a second u() skips it.
+        aspectSubscription = playerView.getAspectRatio().a().a(bxu.a())
+                .a(new bcf(this), bcg.a);
+        aspectGroup.setFocusLostListener(new bch(playerView));
+        return contentView;
+    }
+
+    // Aspect ratio stream errors are ignored
+    static final void ignoreError() {}
+
+    @Override
+    public final void u() {
+        if (aspectSubscription != null) {
+            aspectSubscription.l_();
+            aspectSubscription = null;
+        }
+        super.u();
+    }
+}

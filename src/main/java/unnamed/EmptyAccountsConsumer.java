@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.infomir.stalkertv.optix.R;
+
+/**
+ * Error path of the account list: shows the same no-accounts text as an empty list, but leaves the
+ * accounts view on MainActivity unchanged.
+ */
+final class EmptyAccountsConsumer implements byf {
+
+    private final AccountsFragment fragment;
+
+    EmptyAccountsConsumer(final AccountsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final Object error) {
+        final HostActivity activity = this.fragment.activity;
+
+        // Nothing is drawn while the activity is null.
+        if (activity != null) {
+            final LayoutInflater inflater = LayoutInflater.from(activity);
+            this.fragment.accountList.removeAllViews();
+            final TextView textView = (TextView) inflater.inflate(R.layout.simple_text_view,
+                    this.fragment.accountList, false);
+
+            textView.setText(activity.getString(R.string.fragment_accounts_no_accounts));
+
+            this.fragment.accountList.addView(textView);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+/**
+ * Start of a login: shows the loading dialog with a LoginCancelListener for this account, then
+ * clears any earlier error.
+ */
+final class LoginAccountAction implements bye {
+
+    private final AccountsFragment fragment;
+    private final User user;
+
+    LoginAccountAction(final AccountsFragment fragment, final User user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+
+    @Override
+    public final void a() {
+        final AccountsFragment fragment = this.fragment;
+        final User user = this.user;
+        FragmentNavigator.showLoading(fragment.c(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
+        fragment.showError(null);
+    }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+final class LoginResultCallback implements byf {
+    private final AddAccountFragment fragment;
+    private final User user;
+
+    @Override
+    public final void a(final Object apiResponse) {
+        if (((ApiResponse) apiResponse).hasError()) {
+            // Code 1005 gets a dialog instead of inline text. Any earlier dialog is dismissed
+            // first so only one stays open, and u() dismisses the current one.
+            if (((ApiResponse) apiResponse).code == 1005) {
+                if (fragment.errorDialog != null) {
+                    fragment.errorDialog.dismiss();
+                }
+                fragment.errorDialog = new ErrorDialog(fragment.activity);
+                fragment.errorDialog.init();
+                fragment.errorDialog.setTitle(R.string.fragment_launcher_dialog_old_version_title);
+                fragment.errorDialog.setMessage(R.string.fragment_launcher_dialog_old_version_stalker);
+                fragment.errorDialog.setPositiveAction(ErrorDialog::dismiss);
+                fragment.errorDialog.show();
+            } else {
+                fragment.showError(((ApiResponse) apiResponse).getErrorMessage());
+            }
+            // Runs for every error response, whether it was shown as a dialog or inline.
+            user.logout();
+        } else {
+            // Only a successful login is stored in the repository.
+            AccountRepository.getInstance().add(user);
+            cc fragmentManager = fragment.activity.d();
+            for (int i = 0; i < fragmentManager.d(); i++) {
+                fragmentManager.b();
+            }
+            int containerId = R.id.main_fragment;
+            FragmentNavigator.replaceFragment(fragmentManager, containerId, new LauncherFragment());
+        }
+    }
+
+    LoginResultCallback(AddAccountFragment fragment, User user) {
+        this.fragment = fragment;
+        this.user = user;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.infomir.stalkertv.optix.R;
+
+/**
+ * Handles the login reply: code 1005 opens a dialog, other errors show inline text, and success
+ * opens the launcher.
+ */
+final class LoginResultConsumer implements byf {
+
+    private final AccountsFragment fragment;
+
+    LoginResultConsumer(final AccountsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final Object o) {
+        final AccountsFragment fragment = this.fragment;
+        final ApiResponse response = (ApiResponse) o;
+
+        if (response.isError()) {
+            // The server is too old for this version of the app
+            if (response.code == 1005) {
+                // Kept in fragment.dialog so that u() closes it.
+                fragment.dialog = new ErrorDialog(fragment.activity);
+                fragment.dialog.create();
+                fragment.dialog.setTitle(R.string.fragment_launcher_dialog_old_version_title);
+                fragment.dialog.setMessage(R.string.fragment_launcher_dialog_old_version_stalker);
+                fragment.dialog.setOnDismiss(ErrorDialog::dismiss);
+                fragment.dialog.show();
+            } else {
+                // Other server errors show the server's own message inline.
+                fragment.showError(response.getMessage());
+            }
+        } else {
+            final FragmentManager fragmentManager = fragment.activity.d();
+            for (int i = 0; i < fragmentManager.d(); ++i) {
+                fragmentManager.b();
+            }
+            FragmentNavigator.replace(fragmentManager, R.id.main_fragment, new LauncherFragment());
+        }
+    }
+
+}

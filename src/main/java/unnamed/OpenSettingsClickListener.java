@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.infomir.stalkertv.optix.R;
+
+/**
+ * Settings button on a launcher page: puts a new SettingsFragment into main_fragment.
+ */
+final class OpenSettingsClickListener implements View.OnClickListener {
+
+    private final LauncherPageFragment fragment;
+
+    OpenSettingsClickListener(final LauncherPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final var activity = this.fragment.activity;
+        final var fragmentManager = activity.d();
+        // A new instance on every click, so settings always open on the user panel.
+        final SettingsFragment settingsFragment = new SettingsFragment();
+        FragmentNavigator.replace(fragmentManager, R.id.main_fragment, settingsFragment, true);
+    }
+
+}

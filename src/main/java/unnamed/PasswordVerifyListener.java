@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+/**
+ * Receives the stored parent password. If it equals the entered old password, the new password is
+ * saved on user.scheduler.
+ */
+final class PasswordVerifyListener implements byf {
+
+    final ParentPasswordDialogListener outer;
+    final String oldPassword;
+    final String newPassword;
+
+    final ErrorDialog dialog;
+
+    PasswordVerifyListener(ParentPasswordDialogListener outer, String oldPassword, String newPassword, ErrorDialog dialog) {
+        this.outer = outer;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(Object o) {
+
+        String parentPassword = (String) o;
+        // A null or empty stored password is treated as a failed fetch, so no old password can
+        // match it.
+        if (TextUtils.isEmpty(parentPassword)) {
+
+            FragmentNavigator.hideProgress();
+            Toasts.show(outer.fragment.host,
+                    R.string.activity_settings_can_not_get_parent_password);
+
+        } else if (FragmentNavigator.equal((Object) oldPassword, (Object) parentPassword)) {
+
+            User user = outer.fragment.user;
+            String newPass = newPassword;
+
+            // Progress is not hidden on this branch; PasswordChangeListener or
+            // PasswordChangeErrorListener hides it.
+            bxk.a(new ParentPasswordSaveTask(user, newPass)).b(user.scheduler)
+                    .a(bxu.a())
+                    .a(new PasswordChangeListener(this),
+                            new PasswordChangeErrorListener(this));
+
+        } else {
+
+            FragmentNavigator.hideProgress();
+            Toasts.show(outer.fragment.host,
+                    R.string.activity_settings_parent_password_do_not_match);
+
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.EditText;
+
+/**
+ * Writes text received from the presenter into the licence key field, replacing its content.
+ */
+final class PortalUrlCallback implements EditAccountPresenter.TextListener {
+    private final EditAccountFragment fragment;
+
+    @Override
+    public final void onTextChanged(final String input) {
+        ((EditText) fragment.licenceKeyLayout.getEditText()).setText(input);
+    }
+
+    PortalUrlCallback(EditAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+}

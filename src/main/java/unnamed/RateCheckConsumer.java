@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.infomir.stalkertv.optix.R;
+
+import java.util.ArrayList;
+
+/**
+ * Decides from session time, show flag and first open time whether to show the rate dialog; the
+ * list order is fixed in LauncherFragment.r().
+ */
+final class RateCheckConsumer implements byf {
+
+    private final LauncherFragment fragment;
+    private final Context context;
+
+    RateCheckConsumer(final LauncherFragment fragment, final Context container) {
+        this.fragment = fragment;
+        this.context = container;
+    }
+
+    @Override
+    public final void a(final Object o) {
+        final LauncherFragment fragment = this.fragment;
+        final var context = this.context;
+
+        @SuppressWarnings("all") final ArrayList<Object> data = (ArrayList<Object>) o;
+
+        final int totalSessionTime = (Integer) data.get(0);
+        final boolean isShowRateDialog = (Boolean) data.get(1);
+        final long firstOpenTime = (Long) data.get(2);
+
+        // -1 means nothing is stored yet; storing now starts the one-day wait from this run.
+        if (firstOpenTime == -1L) {
+            AppSettings.setFirstOpenMillis(context, new Clock().millis);
+        }
+
+        // Ask only after an hour in the app and more than a day since the first start
+        if (isShowRateDialog && totalSessionTime >= 3600 && new Clock().millis - firstOpenTime > 86400000L) {
+            // Only one rate dialog at a time: any dialog still open is closed before it is
+            // replaced.
+            if (fragment.dialog != null && fragment.dialog.isShowing()) {
+                fragment.dialog.dismiss();
+            }
+
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                    .a(fragment.a(R.string.fragment_launcher_rate_us_title));
+            builder.a.h = fragment.a(R.string.fragment_launcher_rate_us_text);
+            builder.a.k = builder.a.a.getText(R.string.cancel);
+            // Cancel turns the prompt off for good, "later" restarts both thresholds, and OK goes
+            // to MarketRedirectClickListener.
+            builder.a.l = (dialogInterface, which) -> LauncherFragment.onRateDialogCancel(context, dialogInterface);
+            builder.a.m = fragment.a(R.string.fragment_launcher_rate_us_later);
+            builder.a.n = (dialogInterface, which) -> LauncherFragment.onRateDialogLater(context, dialogInterface);
+            builder.a.i = fragment.a(R.string.ok);
+            builder.a.j = new MarketRedirectClickListener(fragment, context);
+            fragment.dialog = builder.a();
+
+            // The dialog is always built, but it is shown only when h() returns true.
+            if (fragment.h()) {
+                fragment.dialog.show();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.infomir.stalkertv.optix.R;
+
+final class ShowEnterAction implements bye {
+    private final AddAccountFragment fragment;
+
+    @Override
+    public final void a() {
+        // -1 hides any earlier error before the login progress message appears;
+        // LoginCancelListener handles cancelling.
+        fragment.showErrorResource(-1);
+        FragmentNavigator.showProgressWithMessage(fragment.activity, R.string.fragment_login_enter, new LoginCancelListener(fragment));
+    }
+
+    ShowEnterAction(AddAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.infomir.stalkertv.extensions.views.ExtendedListView;
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+/**
+ * Channel list screen. channelsAdapter stays null when no user is signed in, and every method here
+ * then does nothing.
+ */
+public final class TvChannelsFragment extends bx {
+
+    public ChannelsListAdapter channelsAdapter;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        HostActivity host = (HostActivity) c();
+        User user = HostActivity.getCurrentUser();
+        if (user == null) {
+            return null;
+        }
+
+        View fragmentView = inflater.inflate(R.layout.fragment_tv_channels, container, false);
+
+        ExtendedListView channelsList = (ExtendedListView) fragmentView.findViewById(R.id.channelsList);
+        TextView emptyTextView = (TextView) fragmentView.findViewById(R.id.emptyTextView);
+        ProgressBar progressBar = (ProgressBar) fragmentView.findViewById(R.id.progressBar);
+        channelsAdapter = new ChannelsListAdapter(host, channelsList, user);
+        channelsList.setEmptyTextView(emptyTextView);
+        channelsList.setProgressBar(progressBar);
+
+        return fragmentView;
+    }
+
+    @Override
+    public final void u() {
+        // All adapter cleanup runs before super.u(). Each part is null-checked because the adapter
+        // may not have started it.
+        if (channelsAdapter != null) {
+            ChannelsListAdapter adapter = channelsAdapter;
+            if (adapter.loadSubscription != null) {
+                adapter.loadSubscription.l_();
+            }
+            if (adapter.updateSubscription != null) {
+                adapter.updateSubscription.l_();
+            }
+            if (adapter.timer != null) {
+                adapter.timer.cancel();
+            }
+            if (adapter.dialog != null) {
+                adapter.dialog.dismiss();
+            }
+        }
+        super.u();
+    }
+
+    public final void scrollToSelectedChannel() {
+        if (channelsAdapter != null) {
+            ChannelsListAdapter adapter = channelsAdapter;
+            // A negative selectedPosition means nothing is selected, and the list is left as it
+            // is.
+            if (adapter.selectedPosition >= 0) {
+                ExtendedListView listView = adapter.listView;
+                // The row is checked before the selection moves to it, so the scrolled-to row also
+                // shows as checked.
+                listView.setItemChecked(adapter.selectedPosition, true);
+                listView.setSelection(adapter.selectedPosition);
+            }
+        }
+    }
+}
