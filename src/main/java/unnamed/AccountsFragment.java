@@ -121,7 +121,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
                 if (user != null) {
                     this.loadSubscription = user.login(null, true).a(bxu.a())
                             .a(new LoginAccountAction(this, user))
-                            .c((bye) FragmentNavigator::hideLoading)
+                            .c((bye) FragmentNavigator::hideProgress)
                             .a(new LoginResultConsumer(this), new LoginErrorConsumer(this));
 
                     // LoginAccountAction shows the loading dialog and hideLoading closes it;

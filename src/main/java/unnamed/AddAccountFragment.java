@@ -99,7 +99,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
         } else {
             mode = 0;
         }
-        // The server field is always hidden; the server comes from the fixed value in onClick.
+        // The server field is always hidden; the server comes from the portal_url setting in onClick.
         view.findViewById(R.id.serverEditTextContainer).setVisibility(View.GONE);
         // A fresh container for each created view; u() releases it.
         subscriptions = new cdb();
@@ -133,8 +133,8 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                 // Trimmed, so input of only spaces counts as empty and is rejected below.
                 String login = loginField.getText().toString().trim();
                 String password = passwordField.getText().toString().trim();
-                // The server is fixed here, not read from any field.
-                String server = "http://203.0.113.10:65088/stalker_portal";
+                // The server is the portal_url setting, not read from any field.
+                String server = AppSettings.getPortalUrl(activity);
                 if (TextUtils.isEmpty(login) || TextUtils.isEmpty(password)) {
                     showErrorResource(R.string.server_api_invalid_login_or_password);
                     break;
@@ -166,7 +166,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                                 .c(FragmentNavigator::hideProgress)
                                 .a(bxu.a())
                                 .a(
-                                        new BackOnSuccessCallback(this),
+                                        new BackOnSuccessCallback(this, user),
                                         new SaveErrorCallback(this)
                                 );
                     break;

@@ -21,7 +21,7 @@ final class LoginAccountAction implements bye {
     public final void a() {
         final AccountsFragment fragment = this.fragment;
         final User user = this.user;
-        FragmentNavigator.showLoading(fragment.c(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
+        FragmentNavigator.showProgressWithMessage(fragment.c(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
         fragment.showError(null);
     }
 

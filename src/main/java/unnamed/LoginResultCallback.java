@@ -17,10 +17,10 @@ final class LoginResultCallback implements byf {
                     fragment.errorDialog.dismiss();
                 }
                 fragment.errorDialog = new ErrorDialog(fragment.activity);
-                fragment.errorDialog.init();
+                fragment.errorDialog.create();
                 fragment.errorDialog.setTitle(R.string.fragment_launcher_dialog_old_version_title);
                 fragment.errorDialog.setMessage(R.string.fragment_launcher_dialog_old_version_stalker);
-                fragment.errorDialog.setPositiveAction(ErrorDialog::dismiss);
+                fragment.errorDialog.setOnConfirm(ErrorDialog::dismiss);
                 fragment.errorDialog.show();
             } else {
                 fragment.showError(((ApiResponse) apiResponse).getErrorMessage());
@@ -30,12 +30,12 @@ final class LoginResultCallback implements byf {
         } else {
             // Only a successful login is stored in the repository.
             AccountRepository.getInstance().add(user);
-            cc fragmentManager = fragment.activity.d();
+            FragmentManager fragmentManager = fragment.activity.d();
             for (int i = 0; i < fragmentManager.d(); i++) {
                 fragmentManager.b();
             }
             int containerId = R.id.main_fragment;
-            FragmentNavigator.replaceFragment(fragmentManager, containerId, new LauncherFragment());
+            FragmentNavigator.replace(fragmentManager, containerId, new LauncherFragment());
         }
     }
 

@@ -19,7 +19,7 @@ final class LoginResultConsumer implements byf {
         final AccountsFragment fragment = this.fragment;
         final ApiResponse response = (ApiResponse) o;
 
-        if (response.isError()) {
+        if (response.hasError()) {
             // The server is too old for this version of the app
             if (response.code == 1005) {
                 // Kept in fragment.dialog so that u() closes it.
@@ -27,11 +27,11 @@ final class LoginResultConsumer implements byf {
                 fragment.dialog.create();
                 fragment.dialog.setTitle(R.string.fragment_launcher_dialog_old_version_title);
                 fragment.dialog.setMessage(R.string.fragment_launcher_dialog_old_version_stalker);
-                fragment.dialog.setOnDismiss(ErrorDialog::dismiss);
+                fragment.dialog.setOnConfirm(ErrorDialog::dismiss);
                 fragment.dialog.show();
             } else {
                 // Other server errors show the server's own message inline.
-                fragment.showError(response.getMessage());
+                fragment.showError(response.getErrorMessage());
             }
         } else {
             final FragmentManager fragmentManager = fragment.activity.d();

@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.infomir.stalkertv.extensions.videoplayer.VideoPlayerView;
+import com.infomir.stalkertv.extensions.views.ExtendedListView;
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The section's channels of the account, from the portal, as the account's filter shows them. A
+ * click selects a channel: the player plays it and the programme pane shows its programmes, which
+ * the timer loads again each minute.
+ */
+public final class ChannelsListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+
+    final HostActivity host;
+    final ExtendedListView listView;
+    private final ChannelsFilter filter;
+    private ArrayList<JSONObject> channels = new ArrayList<>();
+    private final ArrayList<JSONObject> shown = new ArrayList<>();
+
+    bxr loadSubscription;
+    bxr updateSubscription;
+    Timer timer;
+    ErrorDialog dialog;
+    int selectedPosition = -1;
+
+    ChannelsListAdapter(final HostActivity host, final ExtendedListView listView, final User user) {
+        this.host = host;
+        this.listView = listView;
+        this.filter = user.getChannelsFilter();
+        listView.setAdapter(this);
+        listView.setOnItemClickListener(this);
+        listView.setLoading(true);
+        this.loadSubscription = user.request(() -> {
+            final JSONArray loaded = user.call("channels", "section", this.filter.section).getJSONArray("data");
+            final ArrayList<JSONObject> list = new ArrayList<>();
+            for (int i = 0; i < loaded.length(); i++) {
+                list.add(loaded.getJSONObject(i));
+            }
+            return list;
+        }).a(bxu.a()).a(loaded -> {
+            this.channels = (ArrayList<JSONObject>) loaded;
+            this.updateSubscription = this.filter.changes().a(bxu.a()).b(changed -> update());
+        }, error -> {
+            listView.setLoading(false);
+            this.dialog = new ErrorDialog(host);
+            this.dialog.setTitle(R.string.unknown_error);
+            this.dialog.setOnConfirm(ErrorDialog::dismiss);
+            this.dialog.show();
+        });
+    }
+
+    /**
+     * Shows the channels that pass the filter, in its order.
+     */
+    private void update() {
+        final String search = this.filter.searchText.toLowerCase();
+        final ChannelCategory category = this.filter.category.f();
+        this.shown.clear();
+        for (final JSONObject channel : this.channels) {
+            if (channel.optString("name").toLowerCase().contains(search)
+                    && (!this.filter.favoritesOnly || channel.optBoolean("favorite"))
+                    && (category.equals(ChannelCategory.ALL) || category.id.equals(channel.optString("category")))) {
+                this.shown.add(channel);
+            }
+        }
+        this.shown.sort(this.filter.sortType.f().order);
+        this.selectedPosition = -1;
+        this.listView.clearChoices();
+        notifyDataSetChanged();
+        this.listView.setLoading(false);
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        final JSONObject channel = this.shown.get(position);
+        this.selectedPosition = position;
+        ((VideoPlayerView) this.host.findViewById(R.id.playerView)).play(channel.optString("url"));
+        final TvEpgFragment epg = (TvEpgFragment) this.host.getFragmentManager().findFragmentById(R.id.main_fragment)
+                .getChildFragmentManager().findFragmentByTag("epg");
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ChannelsListAdapter.this.listView.post(() -> epg.epgAdapter.load(channel.optString("id")));
+            }
+        }, 0, 60_000);
+    }
+
+    @Override
+    public int getCount() {
+        return this.shown.size();
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return this.shown.get(position);
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        final TextView view = (TextView) (convertView != null ? convertView : this.host.getLayoutInflater()
+                .inflate(android.R.layout.simple_list_item_activated_1, parent, false));
+        final JSONObject channel = this.shown.get(position);
+        view.setText(channel.optInt("number") + ". " + channel.optString("name"));
+        return view;
+    }
+}

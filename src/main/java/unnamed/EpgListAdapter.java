@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.infomir.stalkertv.extensions.views.ExtendedListView;
+import com.infomir.stalkertv.optix.R;
+import com.infomir.stalkertv.users.User;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The programmes (time and title) of the selected channel, from the portal. A new load cancels
+ * the request still running.
+ */
+public final class EpgListAdapter extends BaseAdapter {
+
+    private final HostActivity host;
+    private final ExtendedListView listView;
+    private final User user;
+    private final ArrayList<JSONObject> programmes = new ArrayList<>();
+
+    bxr subscription = () -> { };
+    ErrorDialog dialog;
+    CancellationSignal request;
+
+    EpgListAdapter(final HostActivity host, final ExtendedListView listView, final User user) {
+        this.host = host;
+        this.listView = listView;
+        this.user = user;
+        listView.setAdapter(this);
+    }
+
+    final void load(final String channelId) {
+        if (this.request != null) {
+            this.request.cancel();
+        }
+        this.listView.setLoading(true);
+        this.subscription = this.user.request(() -> this.user.call("epg", "channel", channelId).getJSONArray("data"))
+                .a(bxu.a()).a(loaded -> {
+                    final JSONArray list = (JSONArray) loaded;
+                    this.programmes.clear();
+                    for (int i = 0; i < list.length(); i++) {
+                        this.programmes.add(list.optJSONObject(i));
+                    }
+                    notifyDataSetChanged();
+                    this.listView.setLoading(false);
+                }, error -> {
+                    this.programmes.clear();
+                    notifyDataSetChanged();
+                    this.listView.setLoading(false);
+                    Toasts.show(this.host, R.string.unknown_error);
+                });
+        this.request = new CancellationSignal();
+        this.request.setOnCancelListener(this.subscription::l_);
+    }
+
+    @Override
+    public int getCount() {
+        return this.programmes.size();
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return this.programmes.get(position);
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, final View convertView, final ViewGroup parent) {
+        final TextView view = (TextView) (convertView != null ? convertView : this.host.getLayoutInflater()
+                .inflate(android.R.layout.simple_list_item_1, parent, false));
+        final JSONObject programme = this.programmes.get(position);
+        view.setText(programme.optString("time") + "  " + programme.optString("title"));
+        return view;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.infomir.stalkertv.optix.R;
+
+/**
+ * Checks the radio button of the player's aspect ratio without sending it back to the player.
+ */
+final class bcf implements byf {
+
+    private final AspectRatioFragment fragment;
+
+    bcf(final AspectRatioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final Object aspectRatio) {
+        final int ratio = (Integer) aspectRatio;
+        final int buttonId = ratio == 1 ? R.id.aspect169RadioButton
+                : ratio == 2 ? R.id.aspect43RadioButton : R.id.aspectAutoRadioButton;
+        // Only a real change calls the listener, and the flag swallows exactly one call.
+        if (this.fragment.aspectGroup.getCheckedRadioButtonId() != buttonId) {
+            this.fragment.suppressCallback = true;
+            this.fragment.aspectGroup.check(buttonId);
+        }
+    }
+}
