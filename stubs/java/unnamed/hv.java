@@ -10,6 +10,16 @@ import android.widget.Toolbar;
  */
 public class hv extends Activity {
 
+    /**
+     * Back first pops the fragment back stack, as the support library's activity does.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().isStateSaved() || !getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     /** the fragment manager */
     public final FragmentManager d() {
         return new FragmentManager(getFragmentManager());

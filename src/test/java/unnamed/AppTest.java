@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,13 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,24 +35,33 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    static Process portal;
-    static Path data;
-    static String portalUrl = "http://127.0.0.1:1/stalker_portal";
+    /** Where nothing answers. */
+    static final String UNREACHABLE = "http://127.0.0.1:1/stalker_portal";
+    /** Portal data: alice and bob, with sections, categories, channels and programmes. */
+    static final String DATA = "version|2\naccount|alice|secret|tv,vclub,radio|0000\naccount|bob|pw|tv|1234\n"
+            + "category|tv|1|News|0\ncategory|tv|2|Night|1\n"
+            + "channel|tv|101|1|World News|1|1|http://127.0.0.1:1/101.ts\n"
+            + "channel|tv|102|2|City News|1|0|http://127.0.0.1:1/102.ts\n"
+            + "channel|tv|103|3|Late Show|2|0|http://127.0.0.1:1/103.ts\n"
+            + "programme|101|08:00|Morning Bulletin\nprogramme|101|09:00|World Report\n";
 
-    /** Starts the portal stand-in with this data, once for the test class. */
-    static void startPortal(final String dataText) throws Exception {
+    static final List<Process> portals = new ArrayList<>();
+    static Path data;
+    static String portalUrl = UNREACHABLE;
+
+    /** Starts a portal stand-in with this data, for the test class, and gives its address. */
+    static String startPortal(final String dataText) throws Exception {
         data = Files.createTempFile("portal", ".txt");
         Files.writeString(data, dataText);
         final int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        portal = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/portal/Portal.java", data.toString(), String.valueOf(port)).inheritIO().start();
-        portalUrl = "http://127.0.0.1:" + port + "/stalker_portal";
+        portals.add(new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "stubs/portal/Portal.java", data.toString(), String.valueOf(port)).inheritIO().start());
         for (int i = 0; i < 300; i++) {
             try (Socket probe = new Socket("127.0.0.1", port)) {
-                return;
+                return portalUrl = "http://127.0.0.1:" + port + "/stalker_portal";
             } catch (final IOException notYet) {
                 Thread.sleep(50);
             }
@@ -56,15 +70,18 @@ public abstract class AppTest {
     }
 
     @AfterClass
-    public static void stopPortal() {
-        if (portal != null) {
-            portal.destroy();
-            portal = null;
-        }
+    public static void stopPortals() {
+        portals.forEach(Process::destroy);
+        portals.clear();
+        portalUrl = UNREACHABLE;
     }
 
     /** Stores accounts (login, password pairs) on the portal, as an earlier run of the app would. */
     static void storeAccounts(final String... loginsAndPasswords) throws Exception {
+        storeAccountsOn(portalUrl, loginsAndPasswords);
+    }
+
+    static void storeAccountsOn(final String portalUrl, final String... loginsAndPasswords) throws Exception {
         final JSONArray accounts = new JSONArray();
         for (int i = 0; i < loginsAndPasswords.length; i += 2) {
             accounts.put(new JSONObject().put("login", loginsAndPasswords[i])
@@ -76,6 +93,10 @@ public abstract class AppTest {
 
     /** Starts the app, with the portal_url setting on the stand-in. */
     static MainActivity start() {
+        return start(portalUrl);
+    }
+
+    static MainActivity start(final String portalUrl) {
         AppSettings.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("portal_url", portalUrl).commit();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -122,5 +143,22 @@ public abstract class AppTest {
 
     static <T extends View> T view(final Activity activity, final int id) {
         return activity.findViewById(id);
+    }
+
+    static void click(final Activity activity, final int id) {
+        view(activity, id).performClick();
+        idle();
+    }
+
+    static void type(final Activity activity, final int id, final String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }
