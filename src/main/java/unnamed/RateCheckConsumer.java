@@ -29,11 +29,12 @@ final class RateCheckConsumer implements byf {
 
         final int totalSessionTime = (Integer) data.get(0);
         final boolean isShowRateDialog = (Boolean) data.get(1);
-        final long firstOpenTime = (Long) data.get(2);
+        long firstOpenTime = (Long) data.get(2);
 
         // -1 means nothing is stored yet; storing now starts the one-day wait from this run.
         if (firstOpenTime == -1L) {
-            AppSettings.setFirstOpenMillis(context, new Clock().millis);
+            firstOpenTime = new Clock().millis;
+            AppSettings.setFirstOpenMillis(context, firstOpenTime);
         }
 
         // Ask only after an hour in the app and more than a day since the first start

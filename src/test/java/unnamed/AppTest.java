@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.infomir.stalkertv.MainActivity;
+import com.infomir.stalkertv.optix.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ public abstract class AppTest {
             + "channel|tv|103|3|Late Show|2|0|http://127.0.0.1:1/103.ts\n"
             + "programme|101|08:00|Morning Bulletin\nprogramme|101|09:00|World Report\n";
 
+    static ActivityController<MainActivity> controller;
     static final List<Process> portals = new ArrayList<>();
     static Path data;
     static String portalUrl = UNREACHABLE;
@@ -99,9 +102,38 @@ public abstract class AppTest {
     static MainActivity start(final String portalUrl) {
         AppSettings.getPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("portal_url", portalUrl).commit();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Starts the app and logs in from the list with a stored account, up to the launcher's pages. */
+    static MainActivity logIn(final String login, final String password) throws Exception {
+        storeAccounts(login, password);
+        final MainActivity activity = start();
+        ((ViewGroup) view(activity, R.id.accountLinearLayout)).getChildAt(0).performClick();
+        until(() -> view(activity, R.id.contentContainer) != null);
+        return activity;
+    }
+
+    /** Clicks the view with this text, or the nearest one around it that takes clicks. */
+    static boolean clickText(final View root, final String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            View clicked = root;
+            while (!clicked.hasOnClickListeners()) {
+                clicked = (View) clicked.getParent();
+            }
+            clicked.performClick();
+            idle();
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void idle() {

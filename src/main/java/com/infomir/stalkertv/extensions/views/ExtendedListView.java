@@ -14,6 +14,7 @@ public class ExtendedListView extends ListView {
 
     private TextView emptyTextView;
     private ProgressBar progressBar;
+    private boolean loading;
 
     public ExtendedListView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -21,19 +22,27 @@ public class ExtendedListView extends ListView {
 
     public void setEmptyTextView(final TextView emptyTextView) {
         this.emptyTextView = emptyTextView;
+        setLoading(this.loading);
     }
 
     public void setProgressBar(final ProgressBar progressBar) {
         this.progressBar = progressBar;
+        setLoading(this.loading);
     }
 
     /**
-     * While loading only the progress bar shows; after it, the rows or the empty text.
+     * While loading only the progress bar shows; after it, the rows or the empty text. The views
+     * given later follow the state.
      */
     public void setLoading(final boolean loading) {
-        this.progressBar.setVisibility(loading ? VISIBLE : GONE);
-        final boolean empty = getAdapter() == null || getAdapter().isEmpty();
-        this.emptyTextView.setVisibility(!loading && empty ? VISIBLE : GONE);
+        this.loading = loading;
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(loading ? VISIBLE : GONE);
+        }
+        if (this.emptyTextView != null) {
+            final boolean empty = getAdapter() == null || getAdapter().isEmpty();
+            this.emptyTextView.setVisibility(!loading && empty ? VISIBLE : GONE);
+        }
         setVisibility(loading ? INVISIBLE : VISIBLE);
     }
 }
