@@ -183,7 +183,11 @@ public abstract class AppTest {
     }
 
     static void type(final Activity activity, final int id, final String text) {
-        ((TextView) view(activity, id)).setText(text);
+        type(view(activity, id), text);
+    }
+
+    static void type(final View field, final String text) {
+        ((TextView) field).setText(text);
     }
 
     static Dialog dialog() {
