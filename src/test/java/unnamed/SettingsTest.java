@@ -43,9 +43,15 @@ public class SettingsTest extends AppTest {
 
     /** Fills the shown dialog's fields and confirms. */
     private static void confirm(final int firstField, final String first, final int secondField, final String second) {
-        type(dialog().findViewById(firstField), first);
-        type(dialog().findViewById(secondField), second);
-        dialog().findViewById(R.id.positiveButton).performClick();
+        confirm(dialog(), firstField, first, secondField, second);
+    }
+
+    private static void confirm(final android.app.Dialog dialog, final int firstField, final String first,
+            final int secondField, final String second)
+    {
+        type(dialog.findViewById(firstField), first);
+        type(dialog.findViewById(secondField), second);
+        dialog.findViewById(R.id.positiveButton).performClick();
     }
 
     /** Gives the dialog, which closes only on success. */
@@ -87,13 +93,14 @@ public class SettingsTest extends AppTest {
     public void theParentPasswordNeedsANewOneAndTheNetwork() throws Exception {
         final MainActivity activity = settings();
         click(activity, R.id.parentPasswordButton);
-        confirm(R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "");
+        final android.app.Dialog dialog = dialog();
+        confirm(dialog, R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "");
         assertEquals("Enter a new parent password.", toast());
         HostActivity.getCurrentUser().setServer(UNREACHABLE);
-        confirm(R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "1");
+        confirm(dialog, R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "1");
         until(() -> "The parent password could not be loaded.".equals(toast()));
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        confirm(R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "1");
+        confirm(dialog, R.id.oldParentPasswordField, "0000", R.id.newParentPasswordField, "1");
         assertEquals("No network connection.", toast());
     }
 
