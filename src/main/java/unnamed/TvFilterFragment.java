@@ -192,7 +192,7 @@ public final class TvFilterFragment extends BaseFragment {
 
                 // Selections equal to the current sort type are ignored. This keeps the initial
                 // selection below from notifying the filter.
-                if (!FragmentNavigator.equal(channelsFilter.sortType, newSortType)) {
+                if (!FragmentNavigator.equal(channelsFilter.sortType.f(), newSortType)) {
                     channelsFilter.sortType.b(newSortType);
                     channelsFilter.notifyChanged();
                 }
