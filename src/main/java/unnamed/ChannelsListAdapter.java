@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public final class ChannelsListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
-    final HostActivity host;
+    private final HostActivity host;
     final ExtendedListView listView;
     private final ChannelsFilter filter;
     private ArrayList<JSONObject> channels = new ArrayList<>();

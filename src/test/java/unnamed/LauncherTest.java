@@ -14,7 +14,6 @@ import com.infomir.stalkertv.users.User;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,9 +126,11 @@ public class LauncherTest extends AppTest {
 
     private static AlertDialog ratePrompt() throws Exception {
         logIn("alice", "secret");
-        Thread.sleep(200);
-        idle();
-        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+        for (int i = 0; i < 100 && !(dialog() instanceof AlertDialog); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return dialog() instanceof AlertDialog ? (AlertDialog) dialog() : null;
     }
 
     @Test
@@ -155,7 +156,7 @@ public class LauncherTest extends AppTest {
         controller.resume();
         Thread.sleep(1100);
         controller.pause().resume();
-        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        until(() -> dialog() instanceof AlertDialog);
     }
 
     @Test
