@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.infomir.stalkertv.extensions.videoplayer.VideoPlayerView;
@@ -23,13 +23,12 @@ import java.util.TimerTask;
  * click selects a channel: the player plays it and the programme pane shows its programmes, which
  * the timer loads again each minute.
  */
-public final class ChannelsListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implements AdapterView.OnItemClickListener {
 
     private final HostActivity host;
     final ExtendedListView listView;
     private final ChannelsFilter filter;
     private ArrayList<JSONObject> channels = new ArrayList<>();
-    private final ArrayList<JSONObject> shown = new ArrayList<>();
 
     bxr loadSubscription;
     bxr updateSubscription;
@@ -38,6 +37,7 @@ public final class ChannelsListAdapter extends BaseAdapter implements AdapterVie
     int selectedPosition = -1;
 
     ChannelsListAdapter(final HostActivity host, final ExtendedListView listView, final User user) {
+        super(host, android.R.layout.simple_list_item_activated_1, new ArrayList<>());
         this.host = host;
         this.listView = listView;
         this.filter = user.getChannelsFilter();
@@ -69,24 +69,25 @@ public final class ChannelsListAdapter extends BaseAdapter implements AdapterVie
     private void update() {
         final String search = this.filter.searchText.toLowerCase();
         final ChannelCategory category = this.filter.category.f();
-        this.shown.clear();
+        final ArrayList<JSONObject> shown = new ArrayList<>();
         for (final JSONObject channel : this.channels) {
             if (channel.optString("name").toLowerCase().contains(search)
                     && (!this.filter.favoritesOnly || channel.optBoolean("favorite"))
                     && (category.equals(ChannelCategory.ALL) || category.id.equals(channel.optString("category")))) {
-                this.shown.add(channel);
+                shown.add(channel);
             }
         }
-        this.shown.sort(this.filter.sortType.f().order);
+        shown.sort(this.filter.sortType.f().order);
         this.selectedPosition = -1;
         this.listView.clearChoices();
-        notifyDataSetChanged();
+        clear();
+        addAll(shown);
         this.listView.setLoading(false);
     }
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        final JSONObject channel = this.shown.get(position);
+        final JSONObject channel = getItem(position);
         this.selectedPosition = position;
         ((VideoPlayerView) this.host.findViewById(R.id.playerView)).play(channel.optString("url"));
         final TvEpgFragment epg = (TvEpgFragment) this.host.getFragmentManager().findFragmentById(R.id.main_fragment)
@@ -104,25 +105,9 @@ public final class ChannelsListAdapter extends BaseAdapter implements AdapterVie
     }
 
     @Override
-    public int getCount() {
-        return this.shown.size();
-    }
-
-    @Override
-    public Object getItem(final int position) {
-        return this.shown.get(position);
-    }
-
-    @Override
-    public long getItemId(final int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
-        final TextView view = (TextView) (convertView != null ? convertView : this.host.getLayoutInflater()
-                .inflate(android.R.layout.simple_list_item_activated_1, parent, false));
-        final JSONObject channel = this.shown.get(position);
+        final TextView view = (TextView) super.getView(position, convertView, parent);
+        final JSONObject channel = getItem(position);
         view.setText(channel.optInt("number") + ". " + channel.optString("name"));
         return view;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.CancellationSignal;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.infomir.stalkertv.extensions.views.ExtendedListView;
@@ -19,19 +19,17 @@ import java.util.ArrayList;
  * The programmes (time and title) of the selected channel, from the portal. A new load cancels
  * the request still running.
  */
-public final class EpgListAdapter extends BaseAdapter {
+public final class EpgListAdapter extends ArrayAdapter<JSONObject> {
 
-    private final HostActivity host;
     private final ExtendedListView listView;
     private final User user;
-    private final ArrayList<JSONObject> programmes = new ArrayList<>();
 
     bxr subscription = () -> { };
     ErrorDialog dialog;
     CancellationSignal request;
 
     EpgListAdapter(final HostActivity host, final ExtendedListView listView, final User user) {
-        this.host = host;
+        super(host, android.R.layout.simple_list_item_1, new ArrayList<>());
         this.listView = listView;
         this.user = user;
         listView.setAdapter(this);
@@ -45,42 +43,24 @@ public final class EpgListAdapter extends BaseAdapter {
         this.subscription = this.user.request(() -> this.user.call("epg", "channel", channelId).getJSONArray("data"))
                 .a(bxu.a()).a(loaded -> {
                     final JSONArray list = (JSONArray) loaded;
-                    this.programmes.clear();
+                    clear();
                     for (int i = 0; i < list.length(); i++) {
-                        this.programmes.add(list.optJSONObject(i));
+                        add(list.optJSONObject(i));
                     }
-                    notifyDataSetChanged();
                     this.listView.setLoading(false);
                 }, error -> {
-                    this.programmes.clear();
-                    notifyDataSetChanged();
+                    clear();
                     this.listView.setLoading(false);
-                    Toasts.show(this.host, R.string.unknown_error);
+                    Toasts.show(getContext(), R.string.unknown_error);
                 });
         this.request = new CancellationSignal();
         this.request.setOnCancelListener(this.subscription::l_);
     }
 
     @Override
-    public int getCount() {
-        return this.programmes.size();
-    }
-
-    @Override
-    public Object getItem(final int position) {
-        return this.programmes.get(position);
-    }
-
-    @Override
-    public long getItemId(final int position) {
-        return position;
-    }
-
-    @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
-        final TextView view = (TextView) (convertView != null ? convertView : this.host.getLayoutInflater()
-                .inflate(android.R.layout.simple_list_item_1, parent, false));
-        final JSONObject programme = this.programmes.get(position);
+        final TextView view = (TextView) super.getView(position, convertView, parent);
+        final JSONObject programme = getItem(position);
         view.setText(programme.optString("time") + "  " + programme.optString("title"));
         return view;
     }
