@@ -12,7 +12,6 @@ import com.infomir.stalkertv.optix.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;

@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import unnamed.bxk;
 import unnamed.cco;
 
 /**
