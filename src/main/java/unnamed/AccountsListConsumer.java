@@ -67,9 +67,11 @@ final class AccountsListConsumer implements byf {
                     fragment.accountList.requestFocus();
                 }
 
-                // From 10 accounts on, the add button is hidden.
+                // From 10 accounts on, the add button is hidden; below that it shows again.
                 if (users.size() >= 10) {
                     fragment.addButton.setVisibility(View.GONE);
+                } else {
+                    fragment.addButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Null or empty list: a single no-accounts text, and the accounts view on

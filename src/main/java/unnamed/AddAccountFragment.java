@@ -125,6 +125,13 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A task already submitted still runs; the thread ends after it.
+        executor.shutdown();
+    }
+
+    @Override
     public final void onClick(final View view) {
         switch (view.getId()) {
             case R.id.loginButton:
@@ -161,14 +168,15 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             showErrorResource(R.string.fragment_login_user_already_exists);
                             break;
                         }
-                        user.checkServer()
+                        subscription = user.checkServer()
                                 .a(new DismissKeyboardAction(this))
-                                .c(FragmentNavigator::hideProgress)
                                 .a(bxu.a())
+                                .c(FragmentNavigator::hideProgress)
                                 .a(
                                         new BackOnSuccessCallback(this, user),
                                         new SaveErrorCallback(this)
                                 );
+                        subscriptions.a(subscription);
                     break;
                     case 1:
                         // In edit mode, an account that is already stored just closes the screen.
@@ -215,14 +223,15 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             showErrorResource(R.string.fragment_login_user_already_exists);
                             break;
                         }
-                        user.checkServer()
+                        subscription = user.checkServer()
                             .a(new HideKeyboardAction(this))
-                            .c(FragmentNavigator::hideProgress)
                             .a(bxu.a())
+                            .c(FragmentNavigator::hideProgress)
                             .a(
                                     new AuthFinishCallback(this),
                                     new UnknownErrorCallback(this)
                             );
+                        subscriptions.a(subscription);
                     break;
                 }
             break;

@@ -133,7 +133,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
      * Clears both the field's own error and the layout's, so neither one lingers after editing.
      */
     static final void clearErrors(final EditText editText, final TextInputLayout layout) {
-        editText.setError("");
+        editText.setError(null);
         layout.setError("");
     }
 
@@ -169,7 +169,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
         // the two coincide.
         for (int fieldCode = 0; fieldCode < layoutsByField.size(); ++fieldCode) {
             layoutsByField.valueAt(fieldCode).setError("");
-            ((EditText) layoutsByField.valueAt(fieldCode).getEditText()).setError("");
+            ((EditText) layoutsByField.valueAt(fieldCode).getEditText()).setError(null);
         }
     }
 

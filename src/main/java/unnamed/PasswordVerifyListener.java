@@ -42,11 +42,11 @@ final class PasswordVerifyListener implements byf {
             String newPass = newPassword;
 
             // Progress is not hidden on this branch; PasswordChangeListener or
-            // PasswordChangeErrorListener hides it.
-            bxk.a(new ParentPasswordSaveTask(user, newPass)).b(user.scheduler)
+            // PasswordChangeErrorListener hides it. Registered on the fragment, so its u() stops it.
+            outer.fragment.subscriptions.a(bxk.a(new ParentPasswordSaveTask(user, newPass)).b(user.scheduler)
                     .a(bxu.a())
                     .a(new PasswordChangeListener(this),
-                            new PasswordChangeErrorListener(this));
+                            new PasswordChangeErrorListener(this)));
 
         } else {
 

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -104,25 +105,25 @@ public class EditAccountTest extends AppTest {
         save();
         assertEquals("Enter a login and a password.", field(R.id.login_auth_edit_text).getError().toString());
         assertEquals("The portal address is not valid.", field(R.id.portal_url_edit_text).getError().toString());
-        assertEquals(0, field(R.id.password_auth_edit_text).getError().length());
+        assertNull(field(R.id.password_auth_edit_text).getError());
         // Editing a field clears its error.
         field(R.id.login_auth_edit_text).setText("alice");
-        assertEquals("", field(R.id.login_auth_edit_text).getError().toString());
+        assertNull(field(R.id.login_auth_edit_text).getError());
 
         field(R.id.password_auth_edit_text).setText("wrong");
         field(R.id.portal_url_edit_text).setText(portalUrl);
         save();
-        until(() -> field(R.id.login_auth_edit_text).getError().length() > 0);
+        until(() -> field(R.id.login_auth_edit_text).getError() != null);
         assertEquals("Wrong login or password", field(R.id.login_auth_edit_text).getError().toString());
 
         field(R.id.portal_url_edit_text).setText(oldPortal);
         save();
-        until(() -> field(R.id.portal_url_edit_text).getError().length() > 0);
+        until(() -> field(R.id.portal_url_edit_text).getError() != null);
         assertEquals("The portal is too old for this app.", field(R.id.portal_url_edit_text).getError().toString());
 
         field(R.id.portal_url_edit_text).setText(UNREACHABLE);
         save();
-        until(() -> field(R.id.portal_url_edit_text).getError().length() > 0);
+        until(() -> field(R.id.portal_url_edit_text).getError() != null);
         assertEquals("Something went wrong. Please try again.", field(R.id.portal_url_edit_text).getError().toString());
         assertEquals("alice", AccountRepository.getInstance().findByHash(this.fragment.g.getInt("userHash")).getLogin());
     }
