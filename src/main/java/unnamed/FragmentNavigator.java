@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.text.InputType;
 import android.view.View;
@@ -99,12 +97,10 @@ public final class FragmentNavigator {
     }
 
     /**
-     * Hides the progress dialog; from any thread.
+     * Hides the progress dialog.
      */
     public static void hideProgress() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(FragmentNavigator::hideProgress);
-        } else if (progress != null) {
+        if (progress != null) {
             progress.dismiss();
             progress = null;
         }
