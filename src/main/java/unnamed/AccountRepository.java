@@ -11,6 +11,9 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
  * The stored accounts, kept in the app's preferences, and the current one.
  */
@@ -23,10 +26,10 @@ public final class AccountRepository {
 
     private final Context context;
     private final ArrayList<User> list = new ArrayList<>();
-    private final cco<ArrayList<User>> listHolder;
+    private final BehaviorSubject<ArrayList<User>> listHolder;
 
     /** The stored accounts, now and after each change. */
-    public final bxk<ArrayList<User>> accounts;
+    public final Observable<ArrayList<User>> accounts;
 
     /** The signed-in account, or null. */
     public volatile User account;
@@ -41,8 +44,8 @@ public final class AccountRepository {
         } catch (final JSONException e) {
             // Unreadable accounts are dropped; the list starts empty.
         }
-        this.listHolder = new cco<>(new ArrayList<>(this.list));
-        this.accounts = this.listHolder.a();
+        this.listHolder = BehaviorSubject.create(new ArrayList<>(this.list));
+        this.accounts = this.listHolder.asObservable();
     }
 
     /**
@@ -93,7 +96,7 @@ public final class AccountRepository {
             throw new IllegalStateException(e);
         }
         preferences().edit().putString("accounts", stored.toString()).apply();
-        this.listHolder.b(new ArrayList<>(this.list));
+        this.listHolder.onNext(new ArrayList<>(this.list));
     }
 
     /**

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Account list: add an account, edit or delete one, or log in by clicking its row.
  */
@@ -23,8 +27,8 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
     ErrorDialog dialog;
     private ViewGroup rootView;
     private TextView errorText;
-    private cdb subscriptions;
-    bxr loadSubscription;
+    private CompositeSubscription subscriptions;
+    Subscription loadSubscription;
 
     @Override
     public final void onAttach(final Context context) {
@@ -41,7 +45,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
             @Nullable final Bundle savedInstanceState)
     {
         // A new container for each view, because u() sets the old one to null.
-        this.subscriptions = new cdb();
+        this.subscriptions = new CompositeSubscription();
 
         this.rootView = (ViewGroup) inflater.inflate(R.layout.fragment_accounts, container, false);
 
@@ -52,11 +56,11 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
         this.addButton.setOnClickListener(this);
 
         // On error, the no-accounts text is shown instead of an error message.
-        final bxr accountsListDisposable = AccountRepository.getInstance().accounts
-                .a(bxu.a()).a(new AccountsListConsumer(this), new EmptyAccountsConsumer(this));
+        final Subscription accountsListDisposable = AccountRepository.getInstance().accounts
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountsListConsumer(this), new EmptyAccountsConsumer(this));
 
         // Held here so that u() stops it together with any login.
-        this.subscriptions.a(accountsListDisposable);
+        this.subscriptions.add(accountsListDisposable);
 
         return this.rootView;
     }
@@ -79,7 +83,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
         super.u();
         // Set to null afterwards, so a second call does nothing.
         if (this.subscriptions != null) {
-            this.subscriptions.l_();
+            this.subscriptions.unsubscribe();
             this.subscriptions = null;
         }
         // The login was added to subscriptions, so it is already stopped above; only the reference
@@ -119,14 +123,14 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
                 final User user = (User) v.getTag();
 
                 if (user != null) {
-                    this.loadSubscription = user.login(null, true).a(bxu.a())
-                            .a(new LoginAccountAction(this, user))
-                            .c((bye) FragmentNavigator::hideProgress)
-                            .a(new LoginResultConsumer(this), new LoginErrorConsumer(this));
+                    this.loadSubscription = user.login(null, true).observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new LoginAccountAction(this, user))
+                            .doAfterTerminate(FragmentNavigator::hideProgress)
+                            .subscribe(new LoginResultConsumer(this), new LoginErrorConsumer(this));
 
                     // LoginAccountAction shows the loading dialog and hideLoading closes it;
                     // keeping the login here lets u() stop it.
-                    this.subscriptions.a(this.loadSubscription);
+                    this.subscriptions.add(this.loadSubscription);
                 }
 
                 break;

@@ -11,10 +11,12 @@ import com.infomir.stalkertv.users.User;
 
 import java.util.ArrayList;
 
+import rx.functions.Action1;
+
 /**
  * Rebuilds the account rows each time the repository sends a list.
  */
-final class AccountsListConsumer implements byf {
+final class AccountsListConsumer implements Action1<ArrayList<User>> {
 
     private final AccountsFragment fragment;
 
@@ -23,10 +25,7 @@ final class AccountsListConsumer implements byf {
     }
 
     @Override
-    @SuppressWarnings("all")
-    public final void a(final Object data) {
-        final AccountsFragment fragment = this.fragment;
-        final ArrayList<User> users = (ArrayList<User>) data;
+    public final void call(final ArrayList<User> users) {
         final HostActivity activity = fragment.activity;
 
         // Nothing is drawn while the fragment's activity is null.

@@ -19,13 +19,19 @@ import com.infomir.stalkertv.users.User;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Screen for adding, editing or logging into an account; mode decides what the login button does.
  */
 public final class AddAccountFragment extends BaseFragment implements View.OnClickListener, ImageCheckBox.OnCheckedChangeListener {
     User user;
     ErrorDialog errorDialog;
-    bxr subscription;
+    Subscription subscription;
     private ExtendedEditText loginField;
     private ExtendedEditText passwordField;
     private ExtendedEditText authLoginField;
@@ -33,7 +39,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
     private View expandContainer;
     private TextInputLayout serverInputLayout;
     private TextView errorText;
-    private cdb subscriptions;
+    private CompositeSubscription subscriptions;
     /**
      * 0 adds, 1 edits a stored account, 2 adds and logs in, 3 checks the server and finishes the
      * activity. After a(...) runs, only 1 (with a found user) and 2 remain; anything else,
@@ -102,7 +108,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
         // The server field is always hidden; the server comes from the portal_url setting in onClick.
         view.findViewById(R.id.serverEditTextContainer).setVisibility(View.GONE);
         // A fresh container for each created view; u() releases it.
-        subscriptions = new cdb();
+        subscriptions = new CompositeSubscription();
         return view;
     }
 
@@ -116,7 +122,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
         super.u();
         // subscriptions is only set in a(...), so it can still be null here.
         if (subscriptions != null) {
-            subscriptions.l_();
+            subscriptions.unsubscribe();
         }
         // Drops a dialog opened by LoginResultCallback so it does not outlive the view.
         if (errorDialog != null) {
@@ -169,14 +175,14 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             break;
                         }
                         subscription = user.checkServer()
-                                .a(new DismissKeyboardAction(this))
-                                .a(bxu.a())
-                                .c(FragmentNavigator::hideProgress)
-                                .a(
+                                .doOnSubscribe(new DismissKeyboardAction(this))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doAfterTerminate(FragmentNavigator::hideProgress)
+                                .subscribe(
                                         new BackOnSuccessCallback(this, user),
                                         new SaveErrorCallback(this)
                                 );
-                        subscriptions.a(subscription);
+                        subscriptions.add(subscription);
                     break;
                     case 1:
                         // In edit mode, an account that is already stored just closes the screen.
@@ -195,28 +201,28 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                         // Kept in subscriptions so u() can release it if the view goes away during
                         // login.
                         subscription = user.checkServer()
-                                .a(new byj() {
+                                .flatMap(new Func1<Boolean, Observable<ApiResponse>>() {
                                        @Override
-                                       public final Object a(final Object input) {
+                                       public final Observable<ApiResponse> call(final Boolean input) {
                                            // A false server check becomes an error response with
                                            // code 406 instead of an authorize call, so
                                            // LoginResultCallback reports it like any other
                                            // failure.
-                                           if ((Boolean) input) {
+                                           if (input) {
                                                return user.authorize(null, true);
                                            } else {
-                                               return caz.a(new ApiResponse(406));
+                                               return Observable.just(new ApiResponse(406));
                                            }
                                        }
                                    })
-                                .a(bxu.a())
-                                .a(new ShowEnterAction(this))
-                                .c(FragmentNavigator::hideProgress)
-                                .a(
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe(new ShowEnterAction(this))
+                                .doAfterTerminate(FragmentNavigator::hideProgress)
+                                .subscribe(
                                         new LoginResultCallback(this, user),
                                         new LoginErrorCallback(this)
                         );
-                        subscriptions.a(subscription);
+                        subscriptions.add(subscription);
                     break;
                     case 3:
                         if (userExists) {
@@ -224,14 +230,14 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             break;
                         }
                         subscription = user.checkServer()
-                            .a(new HideKeyboardAction(this))
-                            .a(bxu.a())
-                            .c(FragmentNavigator::hideProgress)
-                            .a(
+                            .doOnSubscribe(new HideKeyboardAction(this))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doAfterTerminate(FragmentNavigator::hideProgress)
+                            .subscribe(
                                     new AuthFinishCallback(this),
                                     new UnknownErrorCallback(this)
                             );
-                        subscriptions.a(subscription);
+                        subscriptions.add(subscription);
                     break;
                 }
             break;

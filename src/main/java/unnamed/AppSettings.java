@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
  * The app's settings: the portal address, the session time and what the rate prompt keeps.
  */
@@ -12,7 +15,7 @@ public final class AppSettings {
     static final String DEFAULT_PORTAL_URL = "http://203.0.113.10:65088/stalker_portal";
 
     private static Context observedContext;
-    private static cco<Integer> sessionTime;
+    private static BehaviorSubject<Integer> sessionTime;
 
     private AppSettings() {
     }
@@ -28,13 +31,13 @@ public final class AppSettings {
     /**
      * The total session time in seconds, now and after each change.
      */
-    public static bxk<Integer> observePreferences(final Context context) {
-        return sessionTime(context).a();
+    public static Observable<Integer> observePreferences(final Context context) {
+        return sessionTime(context).asObservable();
     }
 
     public static void setTotalSessionTime(final Context context, final int seconds) {
         getPreferences(context).edit().putInt("total_session_time", seconds).apply();
-        sessionTime(context).b(seconds);
+        sessionTime(context).onNext(seconds);
     }
 
     static void addSessionTime(final Context context, final int seconds) {
@@ -52,11 +55,11 @@ public final class AppSettings {
     /**
      * One holder per application, so a new application starts from its stored time.
      */
-    private static synchronized cco<Integer> sessionTime(final Context context) {
+    private static synchronized BehaviorSubject<Integer> sessionTime(final Context context) {
         final Context application = context.getApplicationContext();
         if (observedContext != application) {
             observedContext = application;
-            sessionTime = new cco<>(getPreferences(context).getInt("total_session_time", 0));
+            sessionTime = BehaviorSubject.create(getPreferences(context).getInt("total_session_time", 0));
         }
         return sessionTime;
     }

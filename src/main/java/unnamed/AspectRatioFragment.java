@@ -9,6 +9,9 @@ import com.infomir.stalkertv.extensions.videoplayer.VideoPlayerView;
 import com.infomir.stalkertv.extensions.views.RadioGroupFocused;
 import com.infomir.stalkertv.optix.R;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Aspect-ratio page of the player settings, bound to a player view found by the "playerId"
  * argument.
@@ -19,7 +22,7 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
 
     boolean suppressCallback = false;
 
-    private bxr aspectSubscription;
+    private Subscription aspectSubscription;
 
 
     @Override
@@ -46,8 +49,8 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
         aspectGroup.setOnCheckedChangeListener(new AspectRatioListener(this, playerView));
 
         // Kept so u() can pass it to l_() and then null it; a second u() skips it.
-        aspectSubscription = playerView.getAspectRatio().a().a(bxu.a())
-                .a(new bcf(this), bcg.a);
+        aspectSubscription = playerView.getAspectRatio().asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new bcf(this), bcg.INSTANCE);
         aspectGroup.setFocusLostListener(new bch(playerView));
         return contentView;
     }
@@ -58,7 +61,7 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
     @Override
     public final void u() {
         if (aspectSubscription != null) {
-            aspectSubscription.l_();
+            aspectSubscription.unsubscribe();
             aspectSubscription = null;
         }
         super.u();

@@ -2,16 +2,18 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Finishes the whole activity when the server check returns true; otherwise shows the
  * not-acceptable error.
  */
-final class AuthFinishCallback implements byf {
+final class AuthFinishCallback implements Action1<Boolean> {
     private final AddAccountFragment fragment;
 
     @Override
-    public final void a(final Object input) {
-        if ((Boolean) input) {
+    public final void call(final Boolean input) {
+        if (input) {
             fragment.activity.finish();
         } else {
             fragment.showErrorResource(R.string.server_api_not_acceptable);

@@ -1,14 +1,18 @@
 package unnamed;
 
+import android.view.View;
+
+import rx.functions.Action1;
+
 /**
  * Runs on a click of the buy-licence text; text returned through PortalUrlCallback fills the
  * licence field.
  */
-final class BuyLicenceCallback implements byf {
+final class BuyLicenceCallback implements Action1<View> {
     private final EditAccountFragment fragment;
 
     @Override
-    public final void a(final Object input) {
+    public final void call(final View input) {
         fragment.presenter.buyLicence(fragment.d(), new PortalUrlCallback(fragment));
     }
 

@@ -15,13 +15,16 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * The section's categories, loaded from the portal, "all" first. The filter's controls wait until
  * they are loaded; then the filter's category is selected.
  */
 final class CategoriesAdapter extends ArrayAdapter<ChannelCategory> {
 
-    final bxr subscription;
+    final Subscription subscription;
 
     CategoriesAdapter(final Context context, final Spinner categoriesSpinner, final Spinner sortSpinner,
             final CheckBox favoriteCheckBox, final User user)
@@ -40,13 +43,13 @@ final class CategoriesAdapter extends ArrayAdapter<ChannelCategory> {
                 loaded.add(new ChannelCategory(categories.getJSONObject(i)));
             }
             return loaded;
-        }).a(bxu.a()).c(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> {
             categoriesSpinner.setEnabled(true);
             sortSpinner.setEnabled(true);
             favoriteCheckBox.setEnabled(true);
-        }).a(loaded -> {
-            addAll((ArrayList<ChannelCategory>) loaded);
-            final int position = getPosition(filter.category.f());
+        }).subscribe(loaded -> {
+            addAll(loaded);
+            final int position = getPosition(filter.category.getValue());
             if (position >= 0) {
                 categoriesSpinner.setSelection(position);
             }

@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import rx.functions.Action1;
+
 /**
  * Keeps the section flags in LauncherFragment.enabledSections so later loads skip the query.
  */
-final class ChannelListCacheUpdater implements byf {
+final class ChannelListCacheUpdater implements Action1<ArrayList<Boolean>> {
 
     private final LauncherFragment fragment;
 
@@ -14,9 +16,7 @@ final class ChannelListCacheUpdater implements byf {
     }
 
     @Override
-    public final void a(final Object o) {
-        final LauncherFragment fragment = this.fragment;
-        final ArrayList list = (ArrayList) o;
+    public final void call(final ArrayList<Boolean> list) {
         // A new list each time, so the cache never shares the list that was passed in.
         fragment.enabledSections = new ArrayList<>();
         fragment.enabledSections.addAll(list);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
 /**
  * What the channel list of an account shows: its section, the search text, favourites only, the
  * category and the order. Changes are sent through changes().
@@ -9,24 +12,24 @@ public final class ChannelsFilter {
     String section = "tv";
     public String searchText = "";
     public boolean favoritesOnly;
-    public final cco<ChannelCategory> category = new cco<>(ChannelCategory.ALL);
-    public final cco<SortType> sortType = new cco<>(SortType.values()[0]);
-    private final cco<ChannelsFilter> changes = new cco<>(this);
+    public final BehaviorSubject<ChannelCategory> category = BehaviorSubject.create(ChannelCategory.ALL);
+    public final BehaviorSubject<SortType> sortType = BehaviorSubject.create(SortType.values()[0]);
+    private final BehaviorSubject<ChannelsFilter> changes = BehaviorSubject.create(this);
 
     /**
      * The filter now and after each change.
      */
-    bxk<ChannelsFilter> changes() {
-        return this.changes.a();
+    Observable<ChannelsFilter> changes() {
+        return this.changes.asObservable();
     }
 
     public void notifyChanged() {
-        this.changes.b(this);
+        this.changes.onNext(this);
     }
 
     public void setCategory(final ChannelCategory category) {
-        if (!category.equals(this.category.f())) {
-            this.category.b(category);
+        if (!category.equals(this.category.getValue())) {
+            this.category.onNext(category);
             notifyChanged();
         }
     }
@@ -37,7 +40,7 @@ public final class ChannelsFilter {
     void setSection(final String section) {
         if (!section.equals(this.section)) {
             this.section = section;
-            this.category.b(ChannelCategory.ALL);
+            this.category.onNext(ChannelCategory.ALL);
             notifyChanged();
         }
     }
@@ -48,8 +51,8 @@ public final class ChannelsFilter {
     public void reset() {
         this.searchText = "";
         this.favoritesOnly = false;
-        this.category.b(ChannelCategory.ALL);
-        this.sortType.b(SortType.values()[0]);
+        this.category.onNext(ChannelCategory.ALL);
+        this.sortType.onNext(SortType.values()[0]);
         notifyChanged();
     }
 }

@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * The section's channels of the account, from the portal, as the account's filter shows them. A
  * click selects a channel: the player plays it and the programme pane shows its programmes, which
@@ -30,8 +33,8 @@ public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implemen
     private final ChannelsFilter filter;
     private ArrayList<JSONObject> channels = new ArrayList<>();
 
-    bxr loadSubscription;
-    bxr updateSubscription;
+    Subscription loadSubscription;
+    Subscription updateSubscription;
     Timer timer;
     ErrorDialog dialog;
     int selectedPosition = -1;
@@ -51,9 +54,9 @@ public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implemen
                 list.add(loaded.getJSONObject(i));
             }
             return list;
-        }).a(bxu.a()).a(loaded -> {
-            this.channels = (ArrayList<JSONObject>) loaded;
-            this.updateSubscription = this.filter.changes().a(bxu.a()).b(changed -> update());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(loaded -> {
+            this.channels = loaded;
+            this.updateSubscription = this.filter.changes().observeOn(AndroidSchedulers.mainThread()).subscribe(changed -> update());
         }, error -> {
             listView.setLoading(false);
             this.dialog = new ErrorDialog(host);
@@ -68,7 +71,7 @@ public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implemen
      */
     private void update() {
         final String search = this.filter.searchText.toLowerCase();
-        final ChannelCategory category = this.filter.category.f();
+        final ChannelCategory category = this.filter.category.getValue();
         final ArrayList<JSONObject> shown = new ArrayList<>();
         for (final JSONObject channel : this.channels) {
             if (channel.optString("name").toLowerCase().contains(search)
@@ -77,7 +80,7 @@ public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implemen
                 shown.add(channel);
             }
         }
-        shown.sort(this.filter.sortType.f().order);
+        shown.sort(this.filter.sortType.getValue().order);
         this.selectedPosition = -1;
         this.listView.clearChoices();
         clear();

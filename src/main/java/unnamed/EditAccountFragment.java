@@ -111,7 +111,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
             accountLicenceKeyEditText.setText(account.getLicenceKey());
         }
 
-        ViewObservables.clicks(view.findViewById(R.id.buy_licence_text_view)).b(new BuyLicenceCallback(this));
+        ViewObservables.clicks(view.findViewById(R.id.buy_licence_text_view)).subscribe(new BuyLicenceCallback(this));
         view.setOnClickListener(new ClearFocusClickListener(this));
     }
 
@@ -120,10 +120,10 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
         if (editText != null) {
             switch (editText.getId()) {
                 case R.id.licence_key_edit_text:
-                    ViewObservables.validityChanges(editText).b(new MenuRefreshCallback(this));
+                    ViewObservables.validityChanges(editText).subscribe(new MenuRefreshCallback(this));
                     break;
                 default:
-                    ViewObservables.textChanges(editText).b(new ErrorClearCallback(editText, layout));
+                    ViewObservables.textChanges(editText).subscribe(new ErrorClearCallback(editText, layout));
                     break;
             }
         }

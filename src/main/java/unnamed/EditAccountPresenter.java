@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Checks and saves an account's edited values, and buys a licence key.
  */
@@ -19,7 +22,7 @@ public final class EditAccountPresenter {
 
     final BillingClient billing;
     private EditAccountView view;
-    private bxr saving;
+    private Subscription saving;
 
     EditAccountPresenter(final BillingClient billing) {
         this.billing = billing;
@@ -61,10 +64,9 @@ public final class EditAccountPresenter {
         candidate.setPassword(password);
         candidate.setServer(portalUrl);
         candidate.setLicenceKey(licenceKey);
-        view.showProgress(dialog -> this.saving.l_());
-        this.saving = candidate.authorize(null, false).a(bxu.a()).a(answer -> {
+        view.showProgress(dialog -> this.saving.unsubscribe());
+        this.saving = candidate.authorize(null, false).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             view.hideProgress();
-            final ApiResponse response = (ApiResponse) answer;
             if (response.code == 1005) {
                 view.showOldVersionError();
             } else if (response.hasError()) {

@@ -5,11 +5,13 @@ import android.widget.TextView;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Error path of the account list: shows the same no-accounts text as an empty list, but leaves the
  * accounts view on MainActivity unchanged.
  */
-final class EmptyAccountsConsumer implements byf {
+final class EmptyAccountsConsumer implements Action1<Throwable> {
 
     private final AccountsFragment fragment;
 
@@ -18,7 +20,7 @@ final class EmptyAccountsConsumer implements byf {
     }
 
     @Override
-    public final void a(final Object error) {
+    public final void call(final Throwable error) {
         final HostActivity activity = this.fragment.activity;
 
         // Nothing is drawn while the activity is null.

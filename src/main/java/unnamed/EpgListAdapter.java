@@ -15,6 +15,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
+
 /**
  * The programmes (time and title) of the selected channel, from the portal. A new load cancels
  * the request still running.
@@ -24,7 +28,7 @@ public final class EpgListAdapter extends ArrayAdapter<JSONObject> {
     private final ExtendedListView listView;
     private final User user;
 
-    bxr subscription = () -> { };
+    Subscription subscription = Subscriptions.empty();
     ErrorDialog dialog;
     CancellationSignal request;
 
@@ -41,8 +45,7 @@ public final class EpgListAdapter extends ArrayAdapter<JSONObject> {
         }
         this.listView.setLoading(true);
         this.subscription = this.user.request(() -> this.user.call("epg", "channel", channelId).getJSONArray("data"))
-                .a(bxu.a()).a(loaded -> {
-                    final JSONArray list = (JSONArray) loaded;
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
                     clear();
                     for (int i = 0; i < list.length(); i++) {
                         add(list.optJSONObject(i));
@@ -54,7 +57,7 @@ public final class EpgListAdapter extends ArrayAdapter<JSONObject> {
                     Toasts.show(getContext(), R.string.unknown_error);
                 });
         this.request = new CancellationSignal();
-        this.request.setOnCancelListener(this.subscription::l_);
+        this.request.setOnCancelListener(this.subscription::unsubscribe);
     }
 
     @Override

@@ -19,6 +19,9 @@ import com.infomir.stalkertv.users.User;
 
 import java.util.Objects;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Screen changes, the progress dialog, dialogs and the keyboard, for the activity that hosts the
  * app's screens.
@@ -126,7 +129,7 @@ public final class FragmentNavigator {
      * Asks for the parent password and checks it against the one stored on the portal: right
      * confirms, wrong shows a toast and asks again, cancel cancels.
      */
-    public static void checkParentPassword(final Context context, final User user, final cdb subscriptions,
+    public static void checkParentPassword(final Context context, final User user, final CompositeSubscription subscriptions,
             final ParentPasswordCallback callback)
     {
         final ErrorDialog dialog = new ErrorDialog(context);
@@ -135,7 +138,7 @@ public final class FragmentNavigator {
         dialog.setContentLayout(R.layout.dialog_parent_password);
         dialog.setOnConfirm(shown -> {
             final String entered = ((EditText) shown.findViewById(R.id.parentPasswordField)).getText().toString().trim();
-            subscriptions.a(user.loadParentPassword().a(bxu.a()).a(stored -> {
+            subscriptions.add(user.loadParentPassword().observeOn(AndroidSchedulers.mainThread()).subscribe(stored -> {
                 if (!entered.isEmpty() && equal(entered, stored)) {
                     shown.dismiss();
                     callback.onConfirmed();

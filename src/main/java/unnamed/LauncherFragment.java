@@ -18,6 +18,11 @@ import com.infomir.stalkertv.users.User;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Launcher screen: a pager of button pages for the sections the current user has enabled, plus a
  * prompt asking the user to rate the app.
@@ -42,8 +47,8 @@ public final class LauncherFragment extends BaseFragment {
     private User user;
     private ErrorDialog pendingDialog;
 
-    private bxr loadSubscription;
-    private bxr rateSubscription;
+    private Subscription loadSubscription;
+    private Subscription rateSubscription;
     private boolean userLoaded;
 
     @Override
@@ -103,7 +108,7 @@ public final class LauncherFragment extends BaseFragment {
         }
         super.u();
         if (this.loadSubscription != null) {
-            this.loadSubscription.l_();
+            this.loadSubscription.unsubscribe();
         }
         if (this.dialog != null) {
             this.dialog.dismiss();
@@ -130,10 +135,10 @@ public final class LauncherFragment extends BaseFragment {
 
         // Session time comes from the preference stream, while the show flag and the first open
         // time are read once, when r() runs; -1 means no first open time has been stored yet.
-        final bxk sessionTimeObservable = bxk.a(
+        final Observable<ArrayList<Object>> sessionTimeObservable = Observable.combineLatest(
                 AppSettings.observePreferences(container),
-                caz.a(Boolean.valueOf(AppSettings.getPreferences(container).getBoolean("show_rate_dialog", true))).b(ccv.c()),
-                caz.a(Long.valueOf(AppSettings.getPreferences(container).getLong("first_open_millis", -1L))).b(ccv.c()),
+                Observable.just(Boolean.valueOf(AppSettings.getPreferences(container).getBoolean("show_rate_dialog", true))).subscribeOn(Schedulers.io()),
+                Observable.just(Long.valueOf(AppSettings.getPreferences(container).getLong("first_open_millis", -1L))).subscribeOn(Schedulers.io()),
                 (sessionTime, showRateDialog, time) -> {
                     // Order matters: RateCheckConsumer reads index 0 as session time, 1 as the
                     // show flag and 2 as the first open time.
@@ -146,8 +151,8 @@ public final class LauncherFragment extends BaseFragment {
         );
 
         // Errors go to NoOpConsumer, so a failed check never reaches the user.
-        this.rateSubscription = sessionTimeObservable.a(bxu.a())
-                .a(new RateCheckConsumer(this, container), NoOpConsumer.INSTANCE);
+        this.rateSubscription = sessionTimeObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RateCheckConsumer(this, container), NoOpConsumer.INSTANCE);
     }
 
     // Loads the enabled sections and fills the pager with launcher pages
@@ -158,26 +163,26 @@ public final class LauncherFragment extends BaseFragment {
         // Rebuild only while the pager holds at most one page, either nothing or the single
         // settings page; a full grid from an earlier load is kept.
         if (this.adapter != null && this.adapter.pages.size() <= 1) {
-            bxk populateObservable;
+            Observable<ArrayList<Boolean>> populateObservable;
 
             // First load: ask for the three sections, then keep the answer in enabledSections
             // through ChannelListCacheUpdater.
             if (this.enabledSections == null || this.enabledSections.size() == 0) {
-                populateObservable = bxk.a(this.user.isSectionEnabled("tv"), this.user.isSectionEnabled("vclub")
+                populateObservable = Observable.combineLatest(this.user.isSectionEnabled("tv"), this.user.isSectionEnabled("vclub")
                                 , this.user.isSectionEnabled("radio"),
                                 (tv, vclub, radio) -> {
                                     // PopulateLauncherGridConsumer reads these by index in this
                                     // order: tv, vclub, radio.
-                                    final ArrayList<Object> triple = new ArrayList<>();
+                                    final ArrayList<Boolean> triple = new ArrayList<>();
                                     triple.add(tv);
                                     triple.add(vclub);
                                     triple.add(radio);
                                     return triple;
-                                }).a(new ChannelListCacheUpdater(this));
+                                }).doOnNext(new ChannelListCacheUpdater(this));
             } else {
                 // The sections are already cached, so the pager is shown at once, without the
                 // progress fade.
-                populateObservable = caz.a(this.enabledSections);
+                populateObservable = Observable.just(this.enabledSections);
 
                 this.progressBar.setVisibility(View.INVISIBLE);
                 this.progressBar.setAlpha(0);
@@ -187,9 +192,9 @@ public final class LauncherFragment extends BaseFragment {
             }
 
             this.loadSubscription = populateObservable
-                    .a(bxu.a())
-                    .c(new ShowContentAction(this))
-                    .a(new PopulateLauncherGridConsumer(this), new ResetLauncherGridConsumer(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(new ShowContentAction(this))
+                    .subscribe(new PopulateLauncherGridConsumer(this), new ResetLauncherGridConsumer(this));
         }
         // Checked first so the activity is not asked again for the orientation it already has.
         if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
@@ -217,7 +222,7 @@ public final class LauncherFragment extends BaseFragment {
     public final void s() {
         super.s();
         if (this.rateSubscription != null) {
-            this.rateSubscription.l_();
+            this.rateSubscription.unsubscribe();
         }
         this.rateSubscription = null;
     }

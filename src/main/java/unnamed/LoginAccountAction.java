@@ -3,11 +3,13 @@ package unnamed;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.functions.Action0;
+
 /**
  * Start of a login: shows the loading dialog with a LoginCancelListener for this account, then
  * clears any earlier error.
  */
-final class LoginAccountAction implements bye {
+final class LoginAccountAction implements Action0 {
 
     private final AccountsFragment fragment;
     private final User user;
@@ -18,9 +20,7 @@ final class LoginAccountAction implements bye {
     }
 
     @Override
-    public final void a() {
-        final AccountsFragment fragment = this.fragment;
-        final User user = this.user;
+    public final void call() {
         FragmentNavigator.showProgressWithMessage(fragment.c(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
         fragment.showError(null);
     }

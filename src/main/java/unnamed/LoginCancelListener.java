@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.infomir.stalkertv.users.User;
 
+import rx.Subscription;
+
 /**
  * Cancelling the login progress stops the login that it shows.
  */
@@ -27,10 +29,10 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        final bxr login = this.accountsFragment != null
+        final Subscription login = this.accountsFragment != null
                 ? this.accountsFragment.loadSubscription : this.addAccountFragment.subscription;
         if (login != null) {
-            login.l_();
+            login.unsubscribe();
         }
         if (this.user != null) {
             this.user.logout();

@@ -2,10 +2,12 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Every failure of the login call shows the same generic message, whatever the error.
  */
-final class LoginErrorConsumer implements byf {
+final class LoginErrorConsumer implements Action1<Throwable> {
 
     private final AccountsFragment fragment;
 
@@ -14,8 +16,7 @@ final class LoginErrorConsumer implements byf {
     }
 
     @Override
-    public final void a(final Object error) {
-        final AccountsFragment fragment = this.fragment;
+    public final void call(final Throwable error) {
         fragment.showError(fragment.activity.getString(R.string.unknown_error));
     }
 

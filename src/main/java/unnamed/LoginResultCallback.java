@@ -3,16 +3,18 @@ package unnamed;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
-final class LoginResultCallback implements byf {
+import rx.functions.Action1;
+
+final class LoginResultCallback implements Action1<ApiResponse> {
     private final AddAccountFragment fragment;
     private final User user;
 
     @Override
-    public final void a(final Object apiResponse) {
-        if (((ApiResponse) apiResponse).hasError()) {
+    public final void call(final ApiResponse apiResponse) {
+        if (apiResponse.hasError()) {
             // Code 1005 gets a dialog instead of inline text. Any earlier dialog is dismissed
             // first so only one stays open, and u() dismisses the current one.
-            if (((ApiResponse) apiResponse).code == 1005) {
+            if (apiResponse.code == 1005) {
                 if (fragment.errorDialog != null) {
                     fragment.errorDialog.dismiss();
                 }
@@ -23,7 +25,7 @@ final class LoginResultCallback implements byf {
                 fragment.errorDialog.setOnConfirm(ErrorDialog::dismiss);
                 fragment.errorDialog.show();
             } else {
-                fragment.showError(((ApiResponse) apiResponse).getErrorMessage());
+                fragment.showError(apiResponse.getErrorMessage());
             }
             // Runs for every error response, whether it was shown as a dialog or inline.
             user.logout();

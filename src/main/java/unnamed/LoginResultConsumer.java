@@ -2,11 +2,13 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Handles the login reply: code 1005 opens a dialog, other errors show inline text, and success
  * opens the launcher.
  */
-final class LoginResultConsumer implements byf {
+final class LoginResultConsumer implements Action1<ApiResponse> {
 
     private final AccountsFragment fragment;
 
@@ -15,9 +17,7 @@ final class LoginResultConsumer implements byf {
     }
 
     @Override
-    public final void a(final Object o) {
-        final AccountsFragment fragment = this.fragment;
-        final ApiResponse response = (ApiResponse) o;
+    public final void call(final ApiResponse response) {
 
         if (response.hasError()) {
             // The server is too old for this version of the app

@@ -1,13 +1,15 @@
 package unnamed;
 
-final class MenuRefreshCallback implements byf {
+import rx.functions.Action1;
+
+final class MenuRefreshCallback implements Action1<Boolean> {
     private final EditAccountFragment fragment;
 
     @Override
-    public final void a(final Object input) {
+    public final void call(final Boolean input) {
         // Stores validity first, then invalidates, so the menu redraws the check mark enabled or
         // dimmed.
-        fragment.menuEnabled = (boolean) input;
+        fragment.menuEnabled = input;
         fragment.d().invalidateOptionsMenu();
     }
 

@@ -1,17 +1,19 @@
 package unnamed;
 
-final class NoOpConsumer implements byf {
+import rx.functions.Action1;
+
+final class NoOpConsumer implements Action1<Throwable> {
 
     /**
      * One shared instance; the class keeps no state.
      */
-    static final byf INSTANCE = new NoOpConsumer();
+    static final Action1<Throwable> INSTANCE = new NoOpConsumer();
 
     private NoOpConsumer() {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void call(final Throwable error) {
         // Errors of the rate check are ignored
     }
 

@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Confirm handler of the parent-password dialog. It loads the stored password, and
  * PasswordVerifyListener compares it with the entered old one.
@@ -42,11 +45,11 @@ final class ParentPasswordDialogListener implements ErrorDialog.Callback {
             // Progress is shown here and hidden by whichever listener ends the chain: fetch error,
             // mismatch, empty stored password, or the save result.
             FragmentNavigator.showProgress((Context) fragment.host);
-            bxr subscription = fragment.user.loadParentPassword().a(bxu.a())
-                    .a(new PasswordVerifyListener( this, oldPassword,
+            Subscription subscription = fragment.user.loadParentPassword().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PasswordVerifyListener( this, oldPassword,
                             newPassword, dialog), new PasswordFetchErrorListener(this));
             // Registered on the fragment so its u() handles it with the other subscriptions.
-            fragment.subscriptions.a(subscription);
+            fragment.subscriptions.add(subscription);
 
         }
 

@@ -2,10 +2,13 @@ package unnamed;
 
 import com.infomir.stalkertv.users.User;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Stores a new parent password on the account's portal and sends whether it was taken.
  */
-final class ParentPasswordSaveTask implements bxk.a {
+final class ParentPasswordSaveTask implements Observable.OnSubscribe<Boolean> {
 
     private final User user;
     private final String password;
@@ -16,17 +19,16 @@ final class ParentPasswordSaveTask implements bxk.a {
     }
 
     @Override
-    public final void a(final Object subscriber) {
-        final bxq emitter = (bxq) subscriber;
+    public final void call(final Subscriber<? super Boolean> subscriber) {
         try {
             final boolean saved = this.user.call("set_parent_password", "password", this.password).optBoolean("data");
-            if (!emitter.a.b) {
-                emitter.b(saved);
-                emitter.b();
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onNext(saved);
+                subscriber.onCompleted();
             }
         } catch (final Exception e) {
-            if (!emitter.a.b) {
-                emitter.a(e);
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onError(e);
             }
         }
     }

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Handles the save result. The dialog closes only on success, so the user can retry after a
  * failure.
  */
-final class PasswordChangeListener implements byf {
+final class PasswordChangeListener implements Action1<Boolean> {
 
     private final PasswordVerifyListener verifyListener;
 
@@ -15,10 +17,9 @@ final class PasswordChangeListener implements byf {
     }
 
     @Override
-    public final void a(Object o) {
-        Boolean aBoolean = (Boolean) o;
+    public final void call(final Boolean saved) {
         FragmentNavigator.hideProgress();
-        if (aBoolean) {
+        if (saved) {
             Toasts.show(verifyListener.outer.fragment.host,
                     R.string.activity_settings_parent_password_changed);
             verifyListener.dialog.dismiss();

@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * Receives the stored parent password. If it equals the entered old password, the new password is
  * saved on user.scheduler.
  */
-final class PasswordVerifyListener implements byf {
+final class PasswordVerifyListener implements Action1<String> {
 
     final ParentPasswordDialogListener outer;
     final String oldPassword;
@@ -25,9 +29,8 @@ final class PasswordVerifyListener implements byf {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(final String parentPassword) {
 
-        String parentPassword = (String) o;
         // A null or empty stored password is treated as a failed fetch, so no old password can
         // match it.
         if (TextUtils.isEmpty(parentPassword)) {
@@ -43,9 +46,9 @@ final class PasswordVerifyListener implements byf {
 
             // Progress is not hidden on this branch; PasswordChangeListener or
             // PasswordChangeErrorListener hides it. Registered on the fragment, so its u() stops it.
-            outer.fragment.subscriptions.a(bxk.a(new ParentPasswordSaveTask(user, newPass)).b(user.scheduler)
-                    .a(bxu.a())
-                    .a(new PasswordChangeListener(this),
+            outer.fragment.subscriptions.add(Observable.create(new ParentPasswordSaveTask(user, newPass)).subscribeOn(user.scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PasswordChangeListener(this),
                             new PasswordChangeErrorListener(this)));
 
         } else {

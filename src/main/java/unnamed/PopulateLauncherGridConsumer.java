@@ -5,11 +5,13 @@ import com.infomir.stalkertv.optix.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Turns the section flags into pager pages, filling as many buttons on each page as the grid
  * allows.
  */
-final class PopulateLauncherGridConsumer implements byf {
+final class PopulateLauncherGridConsumer implements Action1<ArrayList<Boolean>> {
 
     private final LauncherFragment fragment;
 
@@ -18,12 +20,8 @@ final class PopulateLauncherGridConsumer implements byf {
     }
 
     @Override
-    @SuppressWarnings("all")
-    public final void a(final Object data) {
-        final LauncherFragment fragment = this.fragment;
+    public final void call(final ArrayList<Boolean> userSections) {
         // Expects three flags, in the order tv, vclub, radio.
-        final ArrayList<Boolean> userSections = (ArrayList<Boolean>) data;
-
         fragment.adapter.pages.clear();
 
         final ArrayList<String> sectionList = new ArrayList<>();

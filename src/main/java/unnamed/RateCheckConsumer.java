@@ -6,11 +6,13 @@ import com.infomir.stalkertv.optix.R;
 
 import java.util.ArrayList;
 
+import rx.functions.Action1;
+
 /**
  * Decides from session time, show flag and first open time whether to show the rate dialog; the
  * list order is fixed in LauncherFragment.r().
  */
-final class RateCheckConsumer implements byf {
+final class RateCheckConsumer implements Action1<ArrayList<Object>> {
 
     private final LauncherFragment fragment;
     private final Context context;
@@ -21,12 +23,7 @@ final class RateCheckConsumer implements byf {
     }
 
     @Override
-    public final void a(final Object o) {
-        final LauncherFragment fragment = this.fragment;
-        final var context = this.context;
-
-        @SuppressWarnings("all") final ArrayList<Object> data = (ArrayList<Object>) o;
-
+    public final void call(final ArrayList<Object> data) {
         final int totalSessionTime = (Integer) data.get(0);
         final boolean isShowRateDialog = (Boolean) data.get(1);
         long firstOpenTime = (Long) data.get(2);

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import rx.functions.Action1;
+
 /**
  * When the section load fails, the pager falls back to a single settings page and the navigation
  * history is cleared.
  */
-final class ResetLauncherGridConsumer implements byf {
+final class ResetLauncherGridConsumer implements Action1<Throwable> {
 
     private final LauncherFragment fragment;
 
@@ -15,8 +17,7 @@ final class ResetLauncherGridConsumer implements byf {
     }
 
     @Override
-    public final void a(final Object data) {
-        final LauncherFragment fragment = this.fragment;
+    public final void call(final Throwable data) {
 
         if (fragment.adapter != null) {
             fragment.adapter.pages.clear();

@@ -11,6 +11,14 @@ import android.widget.EditText;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Settings screen with parent-password, feedback, reset and exit actions, each opened in a dialog.
  * At most one dialog is held in dialog, and each action dismisses the previous one before
@@ -20,7 +28,7 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
 
     HostActivity host;
     User user;
-    cdb subscriptions;
+    CompositeSubscription subscriptions;
     private ErrorDialog dialog;
 
 
@@ -30,7 +38,7 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
         // subscriptions non-null after this method has run.
         host = (HostActivity) c();
         user = HostActivity.getCurrentUser();
-        subscriptions = new cdb();
+        subscriptions = new CompositeSubscription();
         // Without a signed-in user no view is built, and none of the click handlers can be
         // reached.
         if (user == null) {
@@ -56,7 +64,7 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
         super.u();
         // Guarded because u() can run without this view method ever having set subscriptions.
         if (subscriptions != null) {
-            subscriptions.l_();
+            subscriptions.unsubscribe();
         }
         // An open dialog is dismissed along with the view so it does not outlive this screen.
         if (dialog != null) {
@@ -121,44 +129,42 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
 
                         } else {
 
-                            bxr subscription = bxk.a(new bxk.a() {
+                            Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
                                 @Override
-                                public final void a(Object o) {
-                                    bxq emitter = (bxq) o;
+                                public final void call(Subscriber<? super Boolean> emitter) {
                                     // Example: an app name of "TV" gives "TV 2.3.68".
                                     String feedbackText = host.getString(R.string.app_name) + ' ' + packageInfo;
                                     boolean result = FeedbackSender.getInstance(host).send(feedbackText, email, feedback);
-                                    // The result is emitted only while emitter.a.b is false.
-                                    if (!emitter.a.b) {
-                                        emitter.b(Boolean.valueOf(result));
-                                        emitter.b();
-                                        emitter.l_();
+                                    // The result is emitted only while the emitter is still subscribed.
+                                    if (!emitter.isUnsubscribed()) {
+                                        emitter.onNext(result);
+                                        emitter.onCompleted();
+                                        emitter.unsubscribe();
                                     }
                                 }
                             })
-                                    .b(ccv.c()).a(bxu.a())
-                                    .a(new byf() {
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Boolean>() {
                                         @Override
-                                        public final void a(Object o) {
+                                        public final void call(Boolean success) {
                                             // A false result and the error path both show the same
                                             // "not sent" toast.
-                                            Boolean success = (Boolean) o;
                                             if (success) {
                                                 Toasts.show(host, R.string.activity_settings_feedback_sent);
                                             } else {
                                                 Toasts.show(host, R.string.activity_settings_feedback_not_sent);
                                             }
                                         }
-                                    }, new byf() {
+                                    }, new Action1<Throwable>() {
                                         @Override
-                                        public final void a(Object o) {
+                                        public final void call(Throwable error) {
                                             Toasts.show(host,
                                                     R.string.activity_settings_feedback_not_sent);
                                         }
                                     });
                             // Tracked with the screen's other subscriptions so u() handles it with
                             // them.
-                            subscriptions.a(subscription);
+                            subscriptions.add(subscription);
 
                             // The dialog closes as soon as sending starts; the outcome appears
                             // only as a toast.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action0;
+
 /**
  * Chained into the section load in LauncherFragment.q(); fades the progress bar out and the pager
  * in.
  */
-final class ShowContentAction implements bye {
+final class ShowContentAction implements Action0 {
 
     private final LauncherFragment fragment;
 
@@ -13,8 +15,7 @@ final class ShowContentAction implements bye {
     }
 
     @Override
-    public final void a() {
-        final var fragment = this.fragment;
+    public final void call() {
         ViewAnimations.fadeTo(fragment.progressBar, 0);
         ViewAnimations.fadeTo(fragment.viewPager, 1);
     }

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
-final class ShowEnterAction implements bye {
+import rx.functions.Action0;
+
+final class ShowEnterAction implements Action0 {
     private final AddAccountFragment fragment;
 
     @Override
-    public final void a() {
+    public final void call() {
         // -1 hides any earlier error before the login progress message appears;
         // LoginCancelListener handles cancelling.
         fragment.showErrorResource(-1);

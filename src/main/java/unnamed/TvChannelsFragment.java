@@ -47,10 +47,10 @@ public final class TvChannelsFragment extends bx {
         if (channelsAdapter != null) {
             ChannelsListAdapter adapter = channelsAdapter;
             if (adapter.loadSubscription != null) {
-                adapter.loadSubscription.l_();
+                adapter.loadSubscription.unsubscribe();
             }
             if (adapter.updateSubscription != null) {
-                adapter.updateSubscription.l_();
+                adapter.updateSubscription.unsubscribe();
             }
             if (adapter.timer != null) {
                 adapter.timer.cancel();

@@ -46,7 +46,7 @@ public class TvEpgFragment extends bx {
         // adapter must always set it.
         if (epgAdapter != null) {
             EpgListAdapter adapter = epgAdapter;
-            adapter.subscription.l_();
+            adapter.subscription.unsubscribe();
             if (adapter.dialog != null) {
                 adapter.dialog.dismiss();
             }

@@ -19,6 +19,8 @@ import android.widget.Spinner;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Filter panel for the channel list. Edits write into the user's ChannelsFilter, and notifyChanged
  * is called only when a value actually changes.
@@ -32,7 +34,7 @@ public final class TvFilterFragment extends BaseFragment {
     private Drawable searchIcon;
     private Drawable searchActiveIcon;
     private Drawable clearIcon;
-    private cdb subscriptions = new cdb();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -70,8 +72,8 @@ public final class TvFilterFragment extends BaseFragment {
         final SortTypesAdapter sortAdapter = new SortTypesAdapter(activity);
         String searchText = filter.searchText;
         boolean isFavorite = filter.favoritesOnly;
-        ChannelCategory toSelect = filter.category.f();
-        final SortType currentSortType = filter.sortType.f();
+        ChannelCategory toSelect = filter.category.getValue();
+        final SortType currentSortType = filter.sortType.getValue();
 
         // Right-hand clear icon is shown only when there is text to clear. The touch listener
         // relies on its presence.
@@ -169,7 +171,7 @@ public final class TvFilterFragment extends BaseFragment {
 
                         @Override
                         public final void onCancelled() {
-                            selectCategory(filter.category.f(), categoriesSpinner);
+                            selectCategory(filter.category.getValue(), categoriesSpinner);
                         }
                     });
                 } else {
@@ -192,8 +194,8 @@ public final class TvFilterFragment extends BaseFragment {
 
                 // Selections equal to the current sort type are ignored. This keeps the initial
                 // selection below from notifying the filter.
-                if (!FragmentNavigator.equal(channelsFilter.sortType.f(), newSortType)) {
-                    channelsFilter.sortType.b(newSortType);
+                if (!FragmentNavigator.equal(channelsFilter.sortType.getValue(), newSortType)) {
+                    channelsFilter.sortType.onNext(newSortType);
                     channelsFilter.notifyChanged();
                 }
             }
@@ -243,13 +245,13 @@ public final class TvFilterFragment extends BaseFragment {
         }
         super.u();
         if (categoryAdapter != null) {
-            categoryAdapter.subscription.l_();
+            categoryAdapter.subscription.unsubscribe();
         }
         // Views are released so the touch-mode listener and later calls see null instead of a
         // discarded view.
         emptyView = null;
         rootView = null;
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     private ViewTreeObserver.OnTouchModeChangeListener touchModeListener = new ViewTreeObserver.OnTouchModeChangeListener() {

@@ -2,14 +2,16 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Failure path for mode 3: any error shows the generic unknown-error text.
  */
-final class UnknownErrorCallback implements byf {
+final class UnknownErrorCallback implements Action1<Throwable> {
     private final AddAccountFragment fragment;
 
     @Override
-    public final void a(final Object input) {
+    public final void call(final Throwable input) {
         fragment.showErrorResource(R.string.unknown_error);
     }
 

@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.infomir.stalkertv.extensions.views.MaskEditText;
 
+import rx.Observable;
+
 /**
  * A view's events as streams; each starts when subscribed and stops with its subscriber.
  */
@@ -18,9 +20,8 @@ final class ViewObservables {
     /**
      * The field's text, now and after each change.
      */
-    static bxk<CharSequence> textChanges(final EditText editText) {
-        return bxk.a((bxk.a) subscriber -> {
-            final bxq emitter = (bxq) subscriber;
+    static Observable<CharSequence> textChanges(final EditText editText) {
+        return Observable.create(subscriber -> {
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
@@ -28,10 +29,10 @@ final class ViewObservables {
 
                 @Override
                 public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                    if (emitter.a.b) {
+                    if (subscriber.isUnsubscribed()) {
                         editText.removeTextChangedListener(this);
                     } else {
-                        emitter.b(s);
+                        subscriber.onNext(s);
                     }
                 }
 
@@ -39,21 +40,21 @@ final class ViewObservables {
                 public void afterTextChanged(final Editable s) {
                 }
             });
-            emitter.b(editText.getText());
+            subscriber.onNext(editText.getText());
         });
     }
 
     /**
      * Whether the masked field is filled or empty, now and after each change.
      */
-    static bxk<Boolean> validityChanges(final EditText editText) {
-        return textChanges(editText).a((byj) text -> caz.a(((MaskEditText) editText).isValid()));
+    static Observable<Boolean> validityChanges(final EditText editText) {
+        return textChanges(editText).flatMap(text -> Observable.just(((MaskEditText) editText).isValid()));
     }
 
     /**
      * Each click on the view.
      */
-    static bxk<View> clicks(final View view) {
-        return bxk.a((bxk.a) subscriber -> view.setOnClickListener(((bxq) subscriber)::b));
+    static Observable<View> clicks(final View view) {
+        return Observable.create(subscriber -> view.setOnClickListener(subscriber::onNext));
     }
 }

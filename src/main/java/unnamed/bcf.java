@@ -2,10 +2,12 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import rx.functions.Action1;
+
 /**
  * Checks the radio button of the player's aspect ratio without sending it back to the player.
  */
-final class bcf implements byf {
+final class bcf implements Action1<Integer> {
 
     private final AspectRatioFragment fragment;
 
@@ -14,8 +16,7 @@ final class bcf implements byf {
     }
 
     @Override
-    public final void a(final Object aspectRatio) {
-        final int ratio = (Integer) aspectRatio;
+    public final void call(final Integer ratio) {
         final int buttonId = ratio == 1 ? R.id.aspect169RadioButton
                 : ratio == 2 ? R.id.aspect43RadioButton : R.id.aspectAutoRadioButton;
         // Only a real change calls the listener, and the flag swallows exactly one call.

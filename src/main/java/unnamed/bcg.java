@@ -1,14 +1,16 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Errors of the aspect ratio stream are ignored.
  */
-final class bcg implements byf {
+final class bcg implements Action1<Throwable> {
 
-    static final byf a = new bcg();
+    static final Action1<Throwable> INSTANCE = new bcg();
 
     @Override
-    public final void a(final Object error) {
+    public final void call(final Throwable error) {
         AspectRatioFragment.ignoreError();
     }
 }

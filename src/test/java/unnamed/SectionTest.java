@@ -41,7 +41,7 @@ public class SectionTest extends AppTest {
         clickText(view(this.activity, R.id.contentContainer), "TV");
         until(() -> view(this.activity, R.id.channelsList) != null && list(R.id.channelsList).getCount() > 0);
         this.filter = HostActivity.getCurrentUser().getChannelsFilter();
-        this.filter.changes().b(changed -> this.changes++);
+        this.filter.changes().subscribe(changed -> this.changes++);
         this.changes = 0;
     }
 
@@ -92,7 +92,7 @@ public class SectionTest extends AppTest {
         assertEquals("1. World News\n", channels());
         this.<CheckBox>view(this.activity, R.id.favoriteCheckBox).setChecked(false);
         select(R.id.sortSpinner, 1);
-        assertEquals(SortType.NAME, this.filter.sortType.f());
+        assertEquals(SortType.NAME, this.filter.sortType.getValue());
         assertEquals("2. City News\n1. World News\n", channels());
         assertEquals(4, this.changes);
         // The same order again is no change.
@@ -127,13 +127,13 @@ public class SectionTest extends AppTest {
         ask.findViewById(R.id.negativeButton).performClick();
         idle();
         assertEquals(1, categories.getSelectedItemPosition());
-        assertEquals("1", this.filter.category.f().id);
+        assertEquals("1", this.filter.category.getValue().id);
 
         select(R.id.categoriesSpinner, 2);
         type(dialog().findViewById(R.id.parentPasswordField), "0000");
         dialog().findViewById(R.id.positiveButton).performClick();
         until(() -> channels().equals("3. Late Show\n"));
-        assertTrue(this.filter.category.f().locked);
+        assertTrue(this.filter.category.getValue().locked);
     }
 
     @Test

@@ -124,8 +124,8 @@ public class SettingsTest extends AppTest {
         final ChannelsFilter filter = HostActivity.getCurrentUser().getChannelsFilter();
         filter.searchText = "news";
         filter.favoritesOnly = true;
-        filter.sortType.b(SortType.NAME);
-        filter.category.b(new ChannelCategory("2", "Night", true));
+        filter.sortType.onNext(SortType.NAME);
+        filter.category.onNext(new ChannelCategory("2", "Night", true));
         click(activity, R.id.resetButton);
         dialog().findViewById(R.id.negativeButton).performClick();
         assertEquals("news", filter.searchText);
@@ -134,8 +134,8 @@ public class SettingsTest extends AppTest {
         idle();
         assertEquals("", filter.searchText);
         assertFalse(filter.favoritesOnly);
-        assertEquals(SortType.NUMBER, filter.sortType.f());
-        assertEquals(ChannelCategory.ALL, filter.category.f());
+        assertEquals(SortType.NUMBER, filter.sortType.getValue());
+        assertEquals(ChannelCategory.ALL, filter.category.getValue());
         assertNull(HostActivity.getCurrentUser());
     }
 
@@ -159,7 +159,7 @@ public class SettingsTest extends AppTest {
         final RadioGroup group = view(activity, R.id.aspectRadioGroup);
         assertEquals(R.id.aspectAutoRadioButton, group.getCheckedRadioButtonId());
         click(activity, R.id.aspect43RadioButton);
-        assertEquals(2, (int) player.getAspectRatio().f());
+        assertEquals(2, (int) player.getAspectRatio().getValue());
         player.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         assertEquals(1200, player.getChildAt(0).getMeasuredWidth());
@@ -177,7 +177,7 @@ public class SettingsTest extends AppTest {
         idle();
         assertFalse(page.suppressCallback);
         click(activity, R.id.aspectAutoRadioButton);
-        assertEquals(0, (int) player.getAspectRatio().f());
+        assertEquals(0, (int) player.getAspectRatio().getValue());
 
         view(activity, R.id.aspect169RadioButton).setFocusableInTouchMode(true);
         view(activity, R.id.aspect169RadioButton).requestFocus();

@@ -15,13 +15,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionException;
 
+import rx.Observable;
 import rx.Scheduler;
+import rx.schedulers.Schedulers;
 import unnamed.AccountRepository;
 import unnamed.ApiResponse;
 import unnamed.ChannelsFilter;
-import unnamed.bxk;
-import unnamed.bxq;
-import unnamed.ccv;
 
 /**
  * An account on an IPTV portal, and its calls to that portal. Two accounts are the same when
@@ -33,7 +32,7 @@ public class User {
     static final String API_VERSION = "2";
 
     /** Where the portal calls run. */
-    public final Scheduler scheduler = ccv.c();
+    public final Scheduler scheduler = Schedulers.io();
 
     private String login = "";
     private String password = "";
@@ -102,7 +101,7 @@ public class User {
     /**
      * Whether the portal knows this login: true or false.
      */
-    public bxk<Boolean> checkServer() {
+    public Observable<Boolean> checkServer() {
         return request(() -> call("check", "login", this.login).getBoolean("data"));
     }
 
@@ -110,7 +109,7 @@ public class User {
      * Opens a session with the login and password; apiVersion null asks for this app's version. On
      * success the account becomes the current one when makeCurrent is set.
      */
-    public bxk<ApiResponse> authorize(final String apiVersion, final boolean makeCurrent) {
+    public Observable<ApiResponse> authorize(final String apiVersion, final boolean makeCurrent) {
         return request(() -> {
             final JSONObject answer = call("auth", "login", this.login, "password", this.password,
                     "version", apiVersion == null ? API_VERSION : apiVersion);
@@ -130,7 +129,7 @@ public class User {
     /**
      * A stored account logs in as any account authorises.
      */
-    public bxk<ApiResponse> login(final String apiVersion, final boolean makeCurrent) {
+    public Observable<ApiResponse> login(final String apiVersion, final boolean makeCurrent) {
         return authorize(apiVersion, makeCurrent);
     }
 
@@ -142,7 +141,7 @@ public class User {
         this.token = null;
         this.active = false;
         if (session != null) {
-            request(() -> call("logout", "token", session)).a(ignored -> { }, ignored -> { });
+            request(() -> call("logout", "token", session)).subscribe(ignored -> { }, ignored -> { });
         }
     }
 
@@ -162,7 +161,7 @@ public class User {
     /**
      * Whether the profile enables the section ("tv", "vclub", "radio").
      */
-    public bxk<Boolean> isSectionEnabled(final String section) {
+    public Observable<Boolean> isSectionEnabled(final String section) {
         return request(() -> {
             if (this.profile == null) {
                 init();
@@ -177,7 +176,7 @@ public class User {
         });
     }
 
-    public bxk<String> loadParentPassword() {
+    public Observable<String> loadParentPassword() {
         return request(() -> call("parent_password").optString("data"));
     }
 
@@ -228,21 +227,20 @@ public class User {
     /**
      * The value of call, sent once on the scheduler; a failure goes to the error handler.
      */
-    public <T> bxk<T> request(final Callable<T> call) {
-        return bxk.<T>a((bxk.a) subscriber -> {
-            final bxq emitter = (bxq) subscriber;
+    public <T> Observable<T> request(final Callable<T> call) {
+        return Observable.<T>create(subscriber -> {
             try {
                 final T value = call.call();
-                if (!emitter.a.b) {
-                    emitter.b(value);
-                    emitter.b();
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onNext(value);
+                    subscriber.onCompleted();
                 }
             } catch (final Exception e) {
-                if (!emitter.a.b) {
-                    emitter.a(e);
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(e);
                 }
             }
-        }).b(this.scheduler);
+        }).subscribeOn(this.scheduler);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import unnamed.cco;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The player: a video view sized to the aspect ratio in use, 0 auto (the whole view), 1 16:9 or
@@ -16,7 +16,7 @@ import unnamed.cco;
 public class VideoPlayerView extends FrameLayout {
 
     private final VideoView videoView;
-    private final cco<Integer> aspectRatio = new cco<>(0);
+    private final BehaviorSubject<Integer> aspectRatio = BehaviorSubject.create(0);
 
     public VideoPlayerView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +28,12 @@ public class VideoPlayerView extends FrameLayout {
     /**
      * The aspect ratio in use, now and after each change.
      */
-    public cco<Integer> getAspectRatio() {
+    public BehaviorSubject<Integer> getAspectRatio() {
         return this.aspectRatio;
     }
 
     public void setAspectRatio(final int aspectRatio) {
-        this.aspectRatio.b(aspectRatio);
+        this.aspectRatio.onNext(aspectRatio);
         requestLayout();
     }
 
@@ -46,7 +46,7 @@ public class VideoPlayerView extends FrameLayout {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         final int width = MeasureSpec.getSize(widthMeasureSpec);
         final int height = MeasureSpec.getSize(heightMeasureSpec);
-        final int ratio = this.aspectRatio.f();
+        final int ratio = this.aspectRatio.getValue();
         int videoWidth = width;
         int videoHeight = height;
         if (ratio != 0) {

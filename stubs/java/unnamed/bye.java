@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Stand-in for rx.functions.Action0.
- */
-public interface bye {
-    void a();
-}
