@@ -117,7 +117,7 @@ public final class AccountRepository {
         final HostActivity activity = FragmentNavigator.activity;
         if (activity != null) {
             FragmentNavigator.clearHistory();
-            FragmentNavigator.replace(activity.d(), R.id.main_fragment, new AccountsFragment());
+            FragmentNavigator.replace(activity.getFragmentManager(), R.id.main_fragment, new AccountsFragment());
         }
     }
 

@@ -44,7 +44,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
             @Nullable final Bundle savedInstanceState)
     {
-        // A new container for each view, because u() sets the old one to null.
+        // A new container for each view, because onDestroyView() sets the old one to null.
         this.subscriptions = new CompositeSubscription();
 
         this.rootView = (ViewGroup) inflater.inflate(R.layout.fragment_accounts, container, false);
@@ -59,7 +59,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
         final Subscription accountsListDisposable = AccountRepository.getInstance().accounts
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountsListConsumer(this), new EmptyAccountsConsumer(this));
 
-        // Held here so that u() stops it together with any login.
+        // Held here so that onDestroyView() stops it together with any login.
         this.subscriptions.add(accountsListDisposable);
 
         return this.rootView;
@@ -79,8 +79,8 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
 
     // Stops the account loading and the login and closes the dialog
     @Override
-    public final void u() {
-        super.u();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Set to null afterwards, so a second call does nothing.
         if (this.subscriptions != null) {
             this.subscriptions.unsubscribe();
@@ -96,8 +96,8 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
 
     // Moves the focus into the account list unless it is already inside
     @Override
-    public final void d(final boolean visible) {
-        super.d(visible);
+    public final void setUserVisibleHint(final boolean visible) {
+        super.setUserVisibleHint(visible);
         // Only when visible and nothing here has focus: the list's first child, which is an
         // account row or the no-accounts text, or the add button when the list has no children.
         if (visible && !this.rootView.hasFocus()) {
@@ -115,7 +115,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
 
             case R.id.addButton:
                 FragmentNavigator.replace(
-                        this.activity.d(),
+                        this.activity.getFragmentManager(),
                         R.id.main_fragment, new AddAccountFragment(), true);
                 break;
             case R.id.itemLayout:
@@ -129,7 +129,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
                             .subscribe(new LoginResultConsumer(this), new LoginErrorConsumer(this));
 
                     // LoginAccountAction shows the loading dialog and hideLoading closes it;
-                    // keeping the login here lets u() stop it.
+                    // keeping the login here lets onDestroyView() stop it.
                     this.subscriptions.add(this.loadSubscription);
                 }
 
@@ -146,9 +146,9 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
                     // itself, with "mode" set to 1.
                     bundle.putInt("mode", 1);
                     bundle.putInt("userHash", userToEdit.hashCode());
-                    fragment.a(bundle);
+                    fragment.setArguments(bundle);
                     FragmentNavigator.replace(
-                            this.activity.d(),
+                            this.activity.getFragmentManager(),
                             R.id.main_fragment, fragment, true);
                 }
                 break;
@@ -160,7 +160,7 @@ public final class AccountsFragment extends BaseFragment implements View.OnClick
                     if (this.dialog != null) {
                         this.dialog.dismiss();
                     }
-                    this.dialog = FragmentNavigator.showDialog(this.c(), userToDelete::delete);
+                    this.dialog = FragmentNavigator.showDialog(this.getContext(), userToDelete::delete);
                 }
                 break;
         }

@@ -48,7 +48,7 @@ final class AccountsListConsumer implements Action1<ArrayList<User>> {
                     user = u;
                     item = (ViewGroup) inflater.inflate(
                             R.layout.fragment_accounts_list_item, fragment.accountList, false);
-                    item.setBackgroundColor(ContextCompat.c(fragment.c(), R.color.account_item_background));
+                    item.setBackgroundColor(fragment.getContext().getColor(R.color.account_item_background));
                     titleText = item.findViewById(R.id.titleText);
                     editButton = item.findViewById(R.id.editButton);
                     deleteButton = item.findViewById(R.id.deleteButton);

@@ -42,7 +42,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
     private CompositeSubscription subscriptions;
     /**
      * 0 adds, 1 edits a stored account, 2 adds and logs in, 3 checks the server and finishes the
-     * activity. After a(...) runs, only 1 (with a found user) and 2 remain; anything else,
+     * activity. After onCreateView runs, only 1 (with a found user) and 2 remain; anything else,
      * including 1 without a user, becomes 0.
      */
     private int mode = 0;
@@ -78,7 +78,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_account, container, false);
         Button loginButton = view.findViewById(R.id.loginButton);
         loginField = view.findViewById(R.id.loginField);
@@ -86,10 +86,10 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
         errorText = view.findViewById(R.id.errorText);
         loginButton.setOnClickListener(this);
         // Arguments are optional; without them the form opens in add mode with no user.
-        if (g != null) {
-            mode = g.getInt("mode", mode);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
             // 0 means no hash was passed, so the repository lookup is skipped.
-            int userHash = g.getInt("userHash", 0);
+            int userHash = getArguments().getInt("userHash", 0);
             if (userHash != 0) {
                 user = AccountRepository.getInstance().findByHash(userHash);
             }
@@ -105,22 +105,23 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
         } else {
             mode = 0;
         }
-        // The server field is always hidden; the server comes from the portal_url setting in onClick.
+        // The server field is always hidden; the server comes from the portal_url setting in
+        // onClick.
         view.findViewById(R.id.serverEditTextContainer).setVisibility(View.GONE);
-        // A fresh container for each created view; u() releases it.
+        // A fresh container for each created view; onDestroyView() releases it.
         subscriptions = new CompositeSubscription();
         return view;
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void u() {
-        super.u();
-        // subscriptions is only set in a(...), so it can still be null here.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // subscriptions is only set in onCreateView, so it can still be null here.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -198,8 +199,8 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             showErrorResource(R.string.fragment_login_user_already_exists);
                             break;
                         }
-                        // Kept in subscriptions so u() can release it if the view goes away during
-                        // login.
+                        // Kept in subscriptions so onDestroyView() can release it if the view goes
+                        // away during login.
                         subscription = user.checkServer()
                                 .flatMap(new Func1<Boolean, Observable<ApiResponse>>() {
                                        @Override
@@ -250,12 +251,12 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
             case R.id.expandButton:
                 if (checked) {
                     ViewAnimations.show(expandContainer);
-                    serverInputLayout.setHint(a(R.string.fragment_login_auth_server_field_hint));
+                    serverInputLayout.setHint(getString(R.string.fragment_login_auth_server_field_hint));
                     authLoginField.setText("");
                     authPasswordField.setText("");
                 } else {
                     ViewAnimations.hide(expandContainer);
-                    serverInputLayout.setHint(a(R.string.fragment_login_server_field_hint));
+                    serverInputLayout.setHint(getString(R.string.fragment_login_server_field_hint));
                 }
                 break;
         }

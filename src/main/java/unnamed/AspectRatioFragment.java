@@ -26,10 +26,10 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         int playerId;
-        Bundle arguments = g;
+        Bundle arguments = getArguments();
         // -1 marks a missing id. With no arguments, no id, or no matching view in the activity, no
         // page is built.
         if (arguments == null || (playerId =
@@ -48,7 +48,8 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
 
         aspectGroup.setOnCheckedChangeListener(new AspectRatioListener(this, playerView));
 
-        // Kept so u() can pass it to l_() and then null it; a second u() skips it.
+        // Kept so onDestroyView() can pass it to unsubscribe() and then null it; a second
+        // onDestroyView() skips it.
         aspectSubscription = playerView.getAspectRatio().asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new bcf(this), bcg.INSTANCE);
         aspectGroup.setFocusLostListener(new bch(playerView));
@@ -59,11 +60,11 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
     static final void ignoreError() {}
 
     @Override
-    public final void u() {
+    public final void onDestroyView() {
         if (aspectSubscription != null) {
             aspectSubscription.unsubscribe();
             aspectSubscription = null;
         }
-        super.u();
+        super.onDestroyView();
     }
 }

@@ -1,20 +1,18 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.content.Context;
 
 /**
  * Base of the app's screens: keeps the host activity once attached.
  */
-public class BaseFragment extends bx {
+public class BaseFragment extends Fragment {
 
     public HostActivity activity;
 
-    /**
-     * Reached from onAttach whether a screen overrides onAttach or a(Context).
-     */
     @Override
-    public void a(final Context context) {
-        super.a(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         this.activity = (HostActivity) context;
     }
 }

@@ -13,7 +13,7 @@ final class BuyLicenceCallback implements Action1<View> {
 
     @Override
     public final void call(final View input) {
-        fragment.presenter.buyLicence(fragment.d(), new PortalUrlCallback(fragment));
+        fragment.presenter.buyLicence(fragment.getActivity(), new PortalUrlCallback(fragment));
     }
 
     BuyLicenceCallback(EditAccountFragment fragment) {

@@ -10,8 +10,8 @@ final class ClearFocusClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        if (fragment.d().getCurrentFocus() != null) {
-            FragmentNavigator.hideKeyboard(fragment.d().getCurrentFocus());
+        if (fragment.getActivity().getCurrentFocus() != null) {
+            FragmentNavigator.hideKeyboard(fragment.getActivity().getCurrentFocus());
         }
     }
 

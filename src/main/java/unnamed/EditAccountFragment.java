@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -37,33 +38,29 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
     boolean menuEnabled = true;
 
     /**
-     * Injection comes before super.b and attachView, because presenter is null until injected.
+     * Injection comes before super.onCreate and attachView, because presenter is null until
+     * injected.
      */
     @Override
-    public final void b(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         Injector.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         presenter.attachView(this);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // enable the options menu
-        if (!D) {
-            D = true;
-            if (g() && !z) {
-                s.d();
-            }
-        }
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.fragment_edit_account, container, false);
     }
 
     @Override
-    public final void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A missing or unknown hash leaves account null. The fields then stay empty, and the check
         // mark saves nothing.
-        int userHashCode = g.getInt("userHash", 0);
+        int userHashCode = getArguments().getInt("userHash", 0);
         account = AccountRepository.getInstance().findByHash(userHashCode);
         portalUrlLayout = view.findViewById(R.id.portal_url_input_layout);
         loginLayout = view.findViewById(R.id.login_auth_input_layout);
@@ -96,12 +93,12 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
         ViewObservables.textChanges(accountPortalUrlEditText);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        ((hv) d()).a(toolbar);
-        ht ab = ((hv) d()).f().a();
+        getActivity().setActionBar(toolbar);
+        ActionBar ab = getActivity().getActionBar();
         if (ab != null) {
-            ab.a(R.string.new_accounts_portal_edit);
-            ab.a(true);
-            ab.a();
+            ab.setTitle(R.string.new_accounts_portal_edit);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.show();
         }
 
         if (account != null) {
@@ -139,7 +136,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
 
     @Override
     public final void setFieldErrorResource(final int stringResourceId, final int fieldCode) {
-        setFieldError(fieldCode, a(stringResourceId));
+        setFieldError(fieldCode, getString(stringResourceId));
     }
 
     /**
@@ -180,12 +177,12 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
 
     @Override
     public final void onRetry() {
-        d().d().b();
+        getActivity().getFragmentManager().popBackStack();
     }
 
     @Override
     public final void onRetryAuth() {
-        d().d().b();
+        getActivity().getFragmentManager().popBackStack();
     }
 
     @Override
@@ -201,7 +198,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
     @Override
     public final void showOldVersionError() {
         // Field code 4 maps to the portal URL layout.
-        setFieldError(4, a(R.string.fragment_launcher_dialog_old_version));
+        setFieldError(4, getString(R.string.fragment_launcher_dialog_old_version));
     }
 
     @Override
@@ -215,7 +212,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
 
     @Override
     public final void setLicenceErrorResource(final int errorStringResource) {
-        setFieldError(3, a(errorStringResource));
+        setFieldError(3, getString(errorStringResource));
     }
 
     @Override
@@ -229,7 +226,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         // Icon alpha runs 0 to 255: 255 is fully opaque, and 60 (about 24%) dims the disabled
         // check mark.
         final int colorEnable = 255;
@@ -244,11 +241,11 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
             menuCheckMark.setEnabled(false);
             menuCheckMark.getIcon().setAlpha(colorDisable);
         }
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public final boolean a(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.check_edit_user_item) {
             // Saving is skipped when no stored account was found for the hash.
@@ -256,7 +253,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
                 saveAccount();
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     final void saveAccount() {
@@ -275,11 +272,11 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Hides the keyboard for whichever view still has focus when the fragment goes away.
-        if (d().getCurrentFocus() != null) {
-            FragmentNavigator.hideKeyboard(d().getCurrentFocus());
+        if (getActivity().getCurrentFocus() != null) {
+            FragmentNavigator.hideKeyboard(getActivity().getCurrentFocus());
         }
     }
 }

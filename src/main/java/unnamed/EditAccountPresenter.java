@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.infomir.stalkertv.optix.R;
@@ -101,7 +102,7 @@ public final class EditAccountPresenter {
      * Buys a licence in the store: a bought key goes to the listener, otherwise the licence field
      * says it was not bought.
      */
-    public void buyLicence(final hv activity, final TextListener listener) {
+    public void buyLicence(final Activity activity, final TextListener listener) {
         final String key = this.billing.purchase(activity);
         if (key != null) {
             listener.onTextChanged(key);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -45,17 +47,17 @@ public final class FragmentNavigator {
     private FragmentNavigator() {
     }
 
-    public static void replace(final FragmentManager manager, final int containerId, final bx fragment) {
+    public static void replace(final FragmentManager manager, final int containerId, final Fragment fragment) {
         replace(manager, containerId, fragment, false);
     }
 
     /**
      * Puts the fragment in the container; with addToBackStack, back brings the old one again.
      */
-    public static void replace(final FragmentManager manager, final int containerId, final bx fragment,
+    public static void replace(final FragmentManager manager, final int containerId, final Fragment fragment,
             final boolean addToBackStack)
     {
-        final FragmentTransaction transaction = manager.a().replace(containerId, fragment);
+        final FragmentTransaction transaction = manager.beginTransaction().replace(containerId, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }
@@ -68,7 +70,7 @@ public final class FragmentNavigator {
      */
     public static void clearHistory() {
         if (activity != null) {
-            activity.getFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            activity.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.infomir.stalkertv.users.User;
@@ -8,7 +9,7 @@ import com.infomir.stalkertv.users.User;
  * Base of the app's activities: makes itself the navigator's host and counts the time it is
  * resumed into the session time.
  */
-public class HostActivity extends hv {
+public class HostActivity extends Activity {
 
     private long resumedAt;
 
@@ -25,6 +26,17 @@ public class HostActivity extends hv {
         AccountRepository.appContext = getApplicationContext();
         FragmentNavigator.activity = this;
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Back first pops the fragment back stack, as the framework's activity does on a device; the
+     * host's own back only finishes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().isStateSaved() || !getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

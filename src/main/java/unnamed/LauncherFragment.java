@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -35,8 +36,8 @@ public final class LauncherFragment extends BaseFragment {
     AlertDialog dialog;
 
     /**
-     * Flags for tv, vclub and radio, in that order; once filled, q() reuses them instead of asking
-     * the user again.
+     * Flags for tv, vclub and radio, in that order; once filled, onResume() reuses them instead of
+     * asking the user again.
      */
     ArrayList<Boolean> enabledSections;
     /**
@@ -82,7 +83,7 @@ public final class LauncherFragment extends BaseFragment {
 
         final ViewPagerIndicator pagerIndicator = contentView.findViewById(R.id.viewPagerIndicator);
 
-        this.adapter = new LauncherPagerAdapter(this.f());
+        this.adapter = new LauncherPagerAdapter(this.getChildFragmentManager());
 
         this.viewPager.setAdapter(this.adapter);
         pagerIndicator.setViewPager(this.viewPager);
@@ -101,12 +102,12 @@ public final class LauncherFragment extends BaseFragment {
 
     // Releases the views, the dialogs and the section loading
     @Override
-    public final void u() {
-        // Taken before the pager reference is dropped below, so e() can save the page.
+    public final void onDestroyView() {
+        // Taken before the pager reference is dropped below, so onSaveInstanceState() can save the page.
         if (this.viewPager != null) {
             this.lastPage = this.viewPager.getCurrentItem();
         }
-        super.u();
+        super.onDestroyView();
         if (this.loadSubscription != null) {
             this.loadSubscription.unsubscribe();
         }
@@ -116,7 +117,8 @@ public final class LauncherFragment extends BaseFragment {
         if (this.pendingDialog != null) {
             this.pendingDialog.dismiss();
         }
-        // With these references gone, q() builds everything again after the next onCreateView.
+        // With these references gone, onResume() builds everything again after the next
+        // onCreateView.
         this.loadSubscription = null;
         this.dialog = null;
         this.pendingDialog = null;
@@ -128,13 +130,13 @@ public final class LauncherFragment extends BaseFragment {
 
     // Starts checking whether the user should be asked to rate the app
     @Override
-    public final void r() {
-        super.r();
+    public final void onStart() {
+        super.onStart();
 
         final HostActivity container = this.activity;
 
         // Session time comes from the preference stream, while the show flag and the first open
-        // time are read once, when r() runs; -1 means no first open time has been stored yet.
+        // time are read once, when onStart() runs; -1 means no first open time has been stored yet.
         final Observable<ArrayList<Object>> sessionTimeObservable = Observable.combineLatest(
                 AppSettings.observePreferences(container),
                 Observable.just(Boolean.valueOf(AppSettings.getPreferences(container).getBoolean("show_rate_dialog", true))).subscribeOn(Schedulers.io()),
@@ -157,8 +159,8 @@ public final class LauncherFragment extends BaseFragment {
 
     // Loads the enabled sections and fills the pager with launcher pages
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
 
         // Rebuild only while the pager holds at most one page, either nothing or the single
         // settings page; a full grid from an earlier load is kept.
@@ -219,8 +221,8 @@ public final class LauncherFragment extends BaseFragment {
 
     // Stops the rate check
     @Override
-    public final void s() {
-        super.s();
+    public final void onStop() {
+        super.onStop();
         if (this.rateSubscription != null) {
             this.rateSubscription.unsubscribe();
         }
@@ -229,8 +231,8 @@ public final class LauncherFragment extends BaseFragment {
 
     // Keeps the current page
     @Override
-    public final void e(final Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in onCreateView under the same key.
         outState.putInt("last_page", this.lastPage);
     }

@@ -21,9 +21,9 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
     private View focusedView;
 
     @Override
-    public final void b(final Bundle savedInstanceState) {
+    public final void onCreate(final Bundle savedInstanceState) {
         Injector.inject(this);
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -31,7 +31,7 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
             @Nullable final Bundle savedInstanceState)
     {
-        final Bundle args = this.g;
+        final Bundle args = getArguments();
 
         boolean tv = false;
         boolean vclub = false;
@@ -58,7 +58,7 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
         if (tv) {
             button = new LauncherButton(this.activity);
             button.setTitleText(R.string.fragment_launcher_tv_button);
-            button.setButtonColor(ContextCompat.c(this.activity, R.color.fragment_launcher_tv));
+            button.setButtonColor(this.activity.getColor(R.color.fragment_launcher_tv));
             button.setIconResource(R.drawable.ic_tv);
             button.setOnClickListener(new OpenTvClickListener(this));
             launcherLayout.addView(button);
@@ -67,7 +67,7 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
         if (vclub) {
             button = new LauncherButton(this.activity);
             button.setTitleText(R.string.fragment_launcher_video_club_button);
-            button.setButtonColor(ContextCompat.c(this.activity, R.color.fragment_launcher_video_club));
+            button.setButtonColor(this.activity.getColor(R.color.fragment_launcher_video_club));
             button.setIconResource(R.drawable.ic_videoclub);
             button.setOnClickListener(new OpenVodClickListener(this));
             launcherLayout.addView(button);
@@ -76,7 +76,7 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
         if (radio) {
             button = new LauncherButton(this.activity);
             button.setTitleText(R.string.fragment_launcher_radio_button);
-            button.setButtonColor(ContextCompat.c(this.activity, R.color.fragment_launcher_radio));
+            button.setButtonColor(this.activity.getColor(R.color.fragment_launcher_radio));
             button.setIconResource(R.drawable.ic_radio);
             button.setOnClickListener(new OpenRadioClickListener(this));
             launcherLayout.addView(button);
@@ -85,7 +85,7 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
         if (settings) {
             button = new LauncherButton(this.activity);
             button.setTitleText(R.string.fragment_launcher_settings_button);
-            button.setButtonColor(ContextCompat.c(this.activity, R.color.fragment_launcher_settings));
+            button.setButtonColor(this.activity.getColor(R.color.fragment_launcher_settings));
             button.setIconResource(R.drawable.ic_settings);
             button.setOnClickListener(new OpenSettingsClickListener(this));
             launcherLayout.addView(button);
@@ -99,10 +99,10 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
 
     // Gives the focus back to the view that had it before
     @Override
-    public final void r() {
-        super.r();
+    public final void onStart() {
+        super.onStart();
 
-        // Can be null when nothing was focused when s() last ran.
+        // Can be null when nothing was focused when onStop() last ran.
         if (this.focusedView != null) {
             this.focusedView.requestFocus();
         }
@@ -116,10 +116,10 @@ public class LauncherPageFragment extends BaseFragment implements View.OnFocusCh
 
     // Remembers the focused view
     @Override
-    public final void s() {
-        super.s();
+    public final void onStop() {
+        super.onStop();
 
-        // Can be a view outside this page; r() handles that by falling back to the page root.
+        // Can be a view outside this page; onStart() handles that by falling back to the page root.
         this.focusedView = this.activity.getCurrentFocus();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final LauncherPageFragment page = new LauncherPageFragment();
-        page.a(this.pages.get(position));
+        page.setArguments(this.pages.get(position));
         FragmentNavigator.replace(this.fragmentManager, container.getId(), page);
         return page;
     }

@@ -21,7 +21,7 @@ final class LoginAccountAction implements Action0 {
 
     @Override
     public final void call() {
-        FragmentNavigator.showProgressWithMessage(fragment.c(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
+        FragmentNavigator.showProgressWithMessage(fragment.getContext(), R.string.fragment_login_enter, new LoginCancelListener(fragment, user));
         fragment.showError(null);
     }
 

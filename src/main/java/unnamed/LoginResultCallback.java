@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.FragmentManager;
+
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
@@ -13,7 +15,7 @@ final class LoginResultCallback implements Action1<ApiResponse> {
     public final void call(final ApiResponse apiResponse) {
         if (apiResponse.hasError()) {
             // Code 1005 gets a dialog instead of inline text. Any earlier dialog is dismissed
-            // first so only one stays open, and u() dismisses the current one.
+            // first so only one stays open, and onDestroyView() dismisses the current one.
             if (apiResponse.code == 1005) {
                 if (fragment.errorDialog != null) {
                     fragment.errorDialog.dismiss();
@@ -32,9 +34,9 @@ final class LoginResultCallback implements Action1<ApiResponse> {
         } else {
             // Only a successful login is stored in the repository.
             AccountRepository.getInstance().add(user);
-            FragmentManager fragmentManager = fragment.activity.d();
-            for (int i = 0; i < fragmentManager.d(); i++) {
-                fragmentManager.b();
+            FragmentManager fragmentManager = fragment.activity.getFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                fragmentManager.popBackStack();
             }
             int containerId = R.id.main_fragment;
             FragmentNavigator.replace(fragmentManager, containerId, new LauncherFragment());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.FragmentManager;
+
 import com.infomir.stalkertv.optix.R;
 
 import rx.functions.Action1;
@@ -22,7 +24,7 @@ final class LoginResultConsumer implements Action1<ApiResponse> {
         if (response.hasError()) {
             // The server is too old for this version of the app
             if (response.code == 1005) {
-                // Kept in fragment.dialog so that u() closes it.
+                // Kept in fragment.dialog so that onDestroyView() closes it.
                 fragment.dialog = new ErrorDialog(fragment.activity);
                 fragment.dialog.create();
                 fragment.dialog.setTitle(R.string.fragment_launcher_dialog_old_version_title);
@@ -34,9 +36,9 @@ final class LoginResultConsumer implements Action1<ApiResponse> {
                 fragment.showError(response.getErrorMessage());
             }
         } else {
-            final FragmentManager fragmentManager = fragment.activity.d();
-            for (int i = 0; i < fragmentManager.d(); ++i) {
-                fragmentManager.b();
+            final FragmentManager fragmentManager = fragment.activity.getFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); ++i) {
+                fragmentManager.popBackStack();
             }
             FragmentNavigator.replace(fragmentManager, R.id.main_fragment, new LauncherFragment());
         }

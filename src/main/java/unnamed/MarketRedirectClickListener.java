@@ -44,7 +44,7 @@ final class MarketRedirectClickListener implements DialogInterface.OnClickListen
                         Uri.parse("https://play.google.com/store/apps/details?id=com.infomir.stalkertv.optix")));
             } catch (final ActivityNotFoundException anfe2) {
                 Toast.makeText(context,
-                        fragment.a(R.string.fragment_launcher_playmarket_unavailable),
+                        fragment.getString(R.string.fragment_launcher_playmarket_unavailable),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -10,7 +10,7 @@ final class MenuRefreshCallback implements Action1<Boolean> {
         // Stores validity first, then invalidates, so the menu redraws the check mark enabled or
         // dimmed.
         fragment.menuEnabled = input;
-        fragment.d().invalidateOptionsMenu();
+        fragment.getActivity().invalidateOptionsMenu();
     }
 
     MenuRefreshCallback(EditAccountFragment fragment) {

@@ -48,7 +48,8 @@ final class ParentPasswordDialogListener implements ErrorDialog.Callback {
             Subscription subscription = fragment.user.loadParentPassword().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PasswordVerifyListener( this, oldPassword,
                             newPassword, dialog), new PasswordFetchErrorListener(this));
-            // Registered on the fragment so its u() handles it with the other subscriptions.
+            // Registered on the fragment so its onDestroyView() handles it with the other
+            // subscriptions.
             fragment.subscriptions.add(subscription);
 
         }

@@ -45,7 +45,8 @@ final class PasswordVerifyListener implements Action1<String> {
             String newPass = newPassword;
 
             // Progress is not hidden on this branch; PasswordChangeListener or
-            // PasswordChangeErrorListener hides it. Registered on the fragment, so its u() stops it.
+            // PasswordChangeErrorListener hides it. Registered on the fragment, so its
+            // onDestroyView() stops it.
             outer.fragment.subscriptions.add(Observable.create(new ParentPasswordSaveTask(user, newPass)).subscribeOn(user.scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PasswordChangeListener(this),

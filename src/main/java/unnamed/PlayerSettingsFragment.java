@@ -13,13 +13,13 @@ import com.infomir.stalkertv.optix.R;
 public final class PlayerSettingsFragment extends BaseFragment {
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_player_settings, container, false);
         final Bundle arguments = new Bundle();
         arguments.putInt("playerId", R.id.playerView);
         final AspectRatioFragment page = new AspectRatioFragment();
-        page.a(arguments);
-        FragmentNavigator.replace(f(), R.id.playerSettingsPage, page);
+        page.setArguments(arguments);
+        FragmentNavigator.replace(getChildFragmentManager(), R.id.playerSettingsPage, page);
         return view;
     }
 }

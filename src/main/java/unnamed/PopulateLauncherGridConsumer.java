@@ -40,8 +40,8 @@ final class PopulateLauncherGridConsumer implements Action1<ArrayList<Boolean>> 
         sectionList.add("settings");
 
         // Example: 3 columns and 2 rows give 6 buttons per page, so 4 sections fit on one page.
-        final int buttonPerPage = fragment.e().getInteger(R.integer.launcherColumnCount) *
-                fragment.e().getInteger(R.integer.launcherRowCount);
+        final int buttonPerPage = fragment.getResources().getInteger(R.integer.launcherColumnCount) *
+                fragment.getResources().getInteger(R.integer.launcherRowCount);
 
         List<String> subList;
 

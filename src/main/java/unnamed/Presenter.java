@@ -17,6 +17,6 @@ public final class Presenter {
      * Opens the screen of "tv", "vclub" or "radio"; back returns to the launcher.
      */
     final void openSection(final String section) {
-        FragmentNavigator.replace(this.activity.d(), R.id.main_fragment, SectionFragment.newInstance(section), true);
+        FragmentNavigator.replace(this.activity.getFragmentManager(), R.id.main_fragment, SectionFragment.newInstance(section), true);
     }
 }

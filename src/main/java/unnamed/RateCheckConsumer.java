@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
 import com.infomir.stalkertv.optix.R;
@@ -10,7 +11,7 @@ import rx.functions.Action1;
 
 /**
  * Decides from session time, show flag and first open time whether to show the rate dialog; the
- * list order is fixed in LauncherFragment.r().
+ * list order is fixed in LauncherFragment.onStart().
  */
 final class RateCheckConsumer implements Action1<ArrayList<Object>> {
 
@@ -43,20 +44,19 @@ final class RateCheckConsumer implements Action1<ArrayList<Object>> {
             }
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .a(fragment.a(R.string.fragment_launcher_rate_us_title));
-            builder.a.h = fragment.a(R.string.fragment_launcher_rate_us_text);
-            builder.a.k = builder.a.a.getText(R.string.cancel);
+                    .setTitle(fragment.getString(R.string.fragment_launcher_rate_us_title));
+            builder.setMessage(fragment.getString(R.string.fragment_launcher_rate_us_text));
             // Cancel turns the prompt off for good, "later" restarts both thresholds, and OK goes
             // to MarketRedirectClickListener.
-            builder.a.l = (dialogInterface, which) -> LauncherFragment.onRateDialogCancel(context, dialogInterface);
-            builder.a.m = fragment.a(R.string.fragment_launcher_rate_us_later);
-            builder.a.n = (dialogInterface, which) -> LauncherFragment.onRateDialogLater(context, dialogInterface);
-            builder.a.i = fragment.a(R.string.ok);
-            builder.a.j = new MarketRedirectClickListener(fragment, context);
-            fragment.dialog = builder.a();
+            builder.setNegativeButton(R.string.cancel,
+                    (dialogInterface, which) -> LauncherFragment.onRateDialogCancel(context, dialogInterface));
+            builder.setNeutralButton(fragment.getString(R.string.fragment_launcher_rate_us_later),
+                    (dialogInterface, which) -> LauncherFragment.onRateDialogLater(context, dialogInterface));
+            builder.setPositiveButton(fragment.getString(R.string.ok), new MarketRedirectClickListener(fragment, context));
+            fragment.dialog = builder.create();
 
-            // The dialog is always built, but it is shown only when h() returns true.
-            if (fragment.h()) {
+            // The dialog is always built, but it is shown only when isVisible() returns true.
+            if (fragment.isVisible()) {
                 fragment.dialog.show();
             }
         }

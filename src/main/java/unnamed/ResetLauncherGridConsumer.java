@@ -25,7 +25,7 @@ final class ResetLauncherGridConsumer implements Action1<Throwable> {
 
             FragmentNavigator.clearHistory();
             stringList.add("settings");
-            // With only one page left, the next q() call loads the sections again.
+            // With only one page left, the next onResume() call loads the sections again.
             fragment.adapter.addPage(stringList, false);
             fragment.adapter.notifyDataSetChanged();
         }

@@ -18,21 +18,21 @@ public final class SectionFragment extends BaseFragment {
         final SectionFragment fragment = new SectionFragment();
         final Bundle arguments = new Bundle();
         arguments.putString("section", section);
-        fragment.a(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final User user = HostActivity.getCurrentUser();
         if (user == null) {
             return null;
         }
-        user.getChannelsFilter().setSection(this.g.getString("section"));
+        user.getChannelsFilter().setSection(getArguments().getString("section"));
         final View view = inflater.inflate(R.layout.fragment_section, container, false);
         if (savedInstanceState == null) {
             // The channel list finds the programme pane by its tag.
-            f().a().replace(R.id.filterContainer, new TvFilterFragment())
+            getChildFragmentManager().beginTransaction().replace(R.id.filterContainer, new TvFilterFragment())
                     .replace(R.id.channelsContainer, new TvChannelsFragment())
                     .replace(R.id.epgContainer, new TvEpgFragment(), "epg")
                     .commit();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public final class SettingsFragment extends BaseFragment implements RadioGroup.O
             @Nullable final Bundle savedInstanceState)
     {
         // Kept for onCheckedChanged, which swaps panels in the same manager.
-        this.fragmentManager = this.f();
+        this.fragmentManager = this.getChildFragmentManager();
         final View root = inflater.inflate(R.layout.activity_settings, container, false);
         final RadioGroup radioGroup = root.findViewById(R.id.settingsRadioGroup);
         radioGroup.setOnCheckedChangeListener(this);

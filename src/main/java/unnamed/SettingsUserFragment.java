@@ -33,10 +33,10 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // host, user and subscriptions are set before the null-user return, so u() always finds
-        // subscriptions non-null after this method has run.
-        host = (HostActivity) c();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // host, user and subscriptions are set before the null-user return, so onDestroyView()
+        // always finds subscriptions non-null after this method has run.
+        host = (HostActivity) getContext();
         user = HostActivity.getCurrentUser();
         subscriptions = new CompositeSubscription();
         // Without a signed-in user no view is built, and none of the click handlers can be
@@ -60,9 +60,10 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void u() {
-        super.u();
-        // Guarded because u() can run without this view method ever having set subscriptions.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Guarded because onDestroyView() can run without this view method ever having set
+        // subscriptions.
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -135,7 +136,8 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
                                     // Example: an app name of "TV" gives "TV 2.3.68".
                                     String feedbackText = host.getString(R.string.app_name) + ' ' + packageInfo;
                                     boolean result = FeedbackSender.getInstance(host).send(feedbackText, email, feedback);
-                                    // The result is emitted only while the emitter is still subscribed.
+                                    // The result is emitted only while the emitter is still
+                                    // subscribed.
                                     if (!emitter.isUnsubscribed()) {
                                         emitter.onNext(result);
                                         emitter.onCompleted();
@@ -162,8 +164,8 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
                                                     R.string.activity_settings_feedback_not_sent);
                                         }
                                     });
-                            // Tracked with the screen's other subscriptions so u() handles it with
-                            // them.
+                            // Tracked with the screen's other subscriptions so onDestroyView()
+                            // handles it with them.
                             subscriptions.add(subscription);
 
                             // The dialog closes as soon as sending starts; the outcome appears

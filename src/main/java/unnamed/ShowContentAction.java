@@ -3,8 +3,8 @@ package unnamed;
 import rx.functions.Action0;
 
 /**
- * Chained into the section load in LauncherFragment.q(); fades the progress bar out and the pager
- * in.
+ * Chained into the section load in LauncherFragment.onResume(); fades the progress bar out and the
+ * pager in.
  */
 final class ShowContentAction implements Action0 {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +16,14 @@ import com.infomir.stalkertv.users.User;
  * Channel list screen. channelsAdapter stays null when no user is signed in, and every method here
  * then does nothing.
  */
-public final class TvChannelsFragment extends bx {
+public final class TvChannelsFragment extends Fragment {
 
     public ChannelsListAdapter channelsAdapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        HostActivity host = (HostActivity) c();
+        HostActivity host = (HostActivity) getContext();
         User user = HostActivity.getCurrentUser();
         if (user == null) {
             return null;
@@ -41,9 +42,9 @@ public final class TvChannelsFragment extends bx {
     }
 
     @Override
-    public final void u() {
-        // All adapter cleanup runs before super.u(). Each part is null-checked because the adapter
-        // may not have started it.
+    public final void onDestroyView() {
+        // All adapter cleanup runs before super.onDestroyView(). Each part is null-checked because
+        // the adapter may not have started it.
         if (channelsAdapter != null) {
             ChannelsListAdapter adapter = channelsAdapter;
             if (adapter.loadSubscription != null) {
@@ -59,7 +60,7 @@ public final class TvChannelsFragment extends bx {
                 adapter.dialog.dismiss();
             }
         }
-        super.u();
+        super.onDestroyView();
     }
 
     public final void scrollToSelectedChannel() {

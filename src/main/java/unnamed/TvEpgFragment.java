@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,15 +12,15 @@ import com.infomir.stalkertv.extensions.views.ExtendedListView;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
-public class TvEpgFragment extends bx {
+public class TvEpgFragment extends Fragment {
 
     private static final String TAG = TvEpgFragment.class.getSimpleName();
     public EpgListAdapter epgAdapter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        HostActivity host = (HostActivity) c();
+        HostActivity host = (HostActivity) getContext();
         User user = HostActivity.getCurrentUser();
         if (user == null) {
             return null;
@@ -41,9 +42,9 @@ public class TvEpgFragment extends bx {
     }
 
     @Override
-    public final void u() {
-        // Cleanup runs before super.u(). adapter.subscription is used without a null check, so the
-        // adapter must always set it.
+    public final void onDestroyView() {
+        // Cleanup runs before super.onDestroyView(). adapter.subscription is used without a null
+        // check, so the adapter must always set it.
         if (epgAdapter != null) {
             EpgListAdapter adapter = epgAdapter;
             adapter.subscription.unsubscribe();
@@ -51,14 +52,14 @@ public class TvEpgFragment extends bx {
                 adapter.dialog.dismiss();
             }
             if (adapter.request != null) {
-                // An exception from cancel is swallowed so the dismiss above and super.u() still
-                // complete.
+                // An exception from cancel is swallowed so the dismiss above and
+                // super.onDestroyView() still complete.
                 try {
                     adapter.request.cancel();
                 } catch (Exception e) {
                 }
             }
         }
-        super.u();
+        super.onDestroyView();
     }
 }

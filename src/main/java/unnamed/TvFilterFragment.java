@@ -38,8 +38,8 @@ public final class TvFilterFragment extends BaseFragment {
 
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (searchIcon == null) {
             searchIcon = FragmentNavigator.getDrawable(context, R.drawable.ic_search);
         }
@@ -52,11 +52,11 @@ public final class TvFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final User user = HostActivity.getCurrentUser();
         if (user == null) {
             // Without a user the panel is not built, and rootView and categoryAdapter stay null.
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
 
         rootView = inflater.inflate(R.layout.fragment_tv_filter, container, false);
@@ -163,7 +163,7 @@ public final class TvFilterFragment extends BaseFragment {
                 // sets the spinner back to the filter's current category, so spinner and filter
                 // stay in step.
                 if (category.locked) {
-                    FragmentNavigator.checkParentPassword(c(), user, subscriptions, new FragmentNavigator.ParentPasswordCallback() {
+                    FragmentNavigator.checkParentPassword(getContext(), user, subscriptions, new FragmentNavigator.ParentPasswordCallback() {
                         @Override
                         public final void onConfirmed() {
                             filter.setCategory(category);
@@ -213,7 +213,7 @@ public final class TvFilterFragment extends BaseFragment {
                 break;
             }
         }
-        // Uses the touchModeListener field so u() can remove the same instance.
+        // Uses the touchModeListener field so onDestroyView() can remove the same instance.
         rootView.getViewTreeObserver().addOnTouchModeChangeListener(touchModeListener);
         return rootView;
     }
@@ -237,13 +237,13 @@ public final class TvFilterFragment extends BaseFragment {
     }
 
     @Override
-    public final void u() {
+    public final void onDestroyView() {
         if (rootView != null) {
             // The listener is removed from the view tree before rootView is cleared; after that
             // there is nothing left to remove it from.
             rootView.getViewTreeObserver().removeOnTouchModeChangeListener(touchModeListener);
         }
-        super.u();
+        super.onDestroyView();
         if (categoryAdapter != null) {
             categoryAdapter.subscription.unsubscribe();
         }
@@ -257,8 +257,8 @@ public final class TvFilterFragment extends BaseFragment {
     private ViewTreeObserver.OnTouchModeChangeListener touchModeListener = new ViewTreeObserver.OnTouchModeChangeListener() {
         @Override
         public final void onTouchModeChanged(boolean isInTouchMode) {
-            // emptyView is shown in touch mode and hidden otherwise. Null after u() or when no
-            // user was present.
+            // emptyView is shown in touch mode and hidden otherwise. Null after onDestroyView() or
+            // when no user was present.
             if (emptyView != null) {
                 if (isInTouchMode) {
                     emptyView.setVisibility(View.VISIBLE);

@@ -135,8 +135,8 @@ public class AccountsTest extends AppTest {
         final AddAccountFragment fragment = new AddAccountFragment();
         final Bundle arguments = new Bundle();
         arguments.putInt("mode", 2);
-        fragment.a(arguments);
-        FragmentNavigator.replace(activity.d(), R.id.main_fragment, fragment, true);
+        fragment.setArguments(arguments);
+        FragmentNavigator.replace(activity.getFragmentManager(), R.id.main_fragment, fragment, true);
         idle();
         type(activity, R.id.loginField, login);
         type(activity, R.id.passwordField, password);
@@ -251,7 +251,7 @@ public class AccountsTest extends AppTest {
     public void focusGoesToTheFirstRowOrTheAddButton() throws Exception {
         final MainActivity activity = start();
         final AccountsFragment fragment = (AccountsFragment) activity.getFragmentManager().findFragmentById(R.id.main_fragment);
-        fragment.d(true);
+        fragment.setUserVisibleHint(true);
         assertTrue(fragment.accountList.getChildAt(0).hasFocus() || view(activity, R.id.addButton).hasFocus());
 
         AccountRepository.getInstance().add(new User(null));
@@ -259,7 +259,7 @@ public class AccountsTest extends AppTest {
         activity.setAccountsVisible(true);
         view(activity, R.id.accountsView).setFocusable(true);
         view(activity, R.id.accountsView).requestFocus();
-        fragment.d(true);
+        fragment.setUserVisibleHint(true);
         assertTrue(fragment.accountList.getChildAt(0).hasFocus());
     }
 }

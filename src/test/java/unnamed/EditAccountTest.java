@@ -42,8 +42,8 @@ public class EditAccountTest extends AppTest {
         final Bundle arguments = new Bundle();
         arguments.putInt("userHash",
                 ((android.view.ViewGroup) view(this.activity, R.id.accountLinearLayout)).getChildAt(0).getTag().hashCode());
-        this.fragment.a(arguments);
-        FragmentNavigator.replace(this.activity.d(), R.id.main_fragment, this.fragment, true);
+        this.fragment.setArguments(arguments);
+        FragmentNavigator.replace(this.activity.getFragmentManager(), R.id.main_fragment, this.fragment, true);
         idle();
     }
 
@@ -57,7 +57,7 @@ public class EditAccountTest extends AppTest {
     }
 
     private void save() {
-        this.fragment.a(checkMark());
+        this.fragment.onOptionsItemSelected(checkMark());
         idle();
     }
 
@@ -87,7 +87,7 @@ public class EditAccountTest extends AppTest {
     @Test
     public void savesValuesThatThePortalAuthorises() throws Exception {
         show();
-        final User account = AccountRepository.getInstance().findByHash(this.fragment.g.getInt("userHash"));
+        final User account = AccountRepository.getInstance().findByHash(this.fragment.getArguments().getInt("userHash"));
         field(R.id.login_auth_edit_text).setText("bob");
         field(R.id.password_auth_edit_text).setText("pw");
         field(R.id.licence_key_edit_text).setText("ab12cd34ef56gh78");
@@ -125,7 +125,7 @@ public class EditAccountTest extends AppTest {
         save();
         until(() -> field(R.id.portal_url_edit_text).getError() != null);
         assertEquals("Something went wrong. Please try again.", field(R.id.portal_url_edit_text).getError().toString());
-        assertEquals("alice", AccountRepository.getInstance().findByHash(this.fragment.g.getInt("userHash")).getLogin());
+        assertEquals("alice", AccountRepository.getInstance().findByHash(this.fragment.getArguments().getInt("userHash")).getLogin());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
@@ -86,7 +88,7 @@ public class LauncherTest extends AppTest {
         final User user = new User(null);
         user.setServer(UNREACHABLE);
         AccountRepository.getInstance().account = user;
-        FragmentNavigator.replace(activity.d(), R.id.main_fragment, new LauncherFragment());
+        FragmentNavigator.replace(activity.getFragmentManager(), R.id.main_fragment, new LauncherFragment());
         until(() -> view(activity, R.id.contentContainer) != null);
         assertEquals("Settings\n", page(activity));
         assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
@@ -124,13 +126,18 @@ public class LauncherTest extends AppTest {
         }
     }
 
+    /** The rate prompt is an AlertDialog; so is the progress dialog. */
+    private static boolean ratePromptShown() {
+        return dialog() instanceof AlertDialog && !(dialog() instanceof ProgressDialog);
+    }
+
     private static AlertDialog ratePrompt() throws Exception {
         logIn("alice", "secret");
-        for (int i = 0; i < 100 && !(dialog() instanceof AlertDialog); i++) {
+        for (int i = 0; i < 100 && !ratePromptShown(); i++) {
             Thread.sleep(20);
             idle();
         }
-        return dialog() instanceof AlertDialog ? (AlertDialog) dialog() : null;
+        return ratePromptShown() ? (AlertDialog) dialog() : null;
     }
 
     @Test
@@ -156,7 +163,7 @@ public class LauncherTest extends AppTest {
         controller.resume();
         Thread.sleep(1100);
         controller.pause().resume();
-        until(() -> dialog() instanceof AlertDialog);
+        until(LauncherTest::ratePromptShown);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class MainActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
-            FragmentNavigator.replace(d(), R.id.main_fragment, new AccountsFragment());
+            FragmentNavigator.replace(getFragmentManager(), R.id.main_fragment, new AccountsFragment());
         }
     }
 
