@@ -176,7 +176,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             break;
                         }
                         subscription = user.checkServer()
-                                .doOnSubscribe(new DismissKeyboardAction(this))
+                                .doOnSubscribe(new ShowProgressAction(this))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doAfterTerminate(FragmentNavigator::hideProgress)
                                 .subscribe(
@@ -231,7 +231,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                             break;
                         }
                         subscription = user.checkServer()
-                            .doOnSubscribe(new HideKeyboardAction(this))
+                            .doOnSubscribe(new ShowProgressAction(this))
                             .observeOn(AndroidSchedulers.mainThread())
                             .doAfterTerminate(FragmentNavigator::hideProgress)
                             .subscribe(

@@ -51,8 +51,8 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
         // Kept so onDestroyView() can pass it to unsubscribe() and then null it; a second
         // onDestroyView() skips it.
         aspectSubscription = playerView.getAspectRatio().asObservable().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new bcf(this), bcg.INSTANCE);
-        aspectGroup.setFocusLostListener(new bch(playerView));
+                .subscribe(new AspectRatioCheckConsumer(this), AspectRatioErrorConsumer.INSTANCE);
+        aspectGroup.setFocusLostListener(new PlayerFocusAction(playerView));
         return contentView;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import rx.functions.Action1;
 
 /**
- * Runs on a click of the buy-licence text; text returned through PortalUrlCallback fills the
+ * Runs on a click of the buy-licence text; text returned through LicenceKeyCallback fills the
  * licence field.
  */
 final class BuyLicenceCallback implements Action1<View> {
@@ -13,7 +13,7 @@ final class BuyLicenceCallback implements Action1<View> {
 
     @Override
     public final void call(final View input) {
-        fragment.presenter.buyLicence(fragment.getActivity(), new PortalUrlCallback(fragment));
+        fragment.presenter.buyLicence(fragment.getActivity(), new LicenceKeyCallback(fragment));
     }
 
     BuyLicenceCallback(EditAccountFragment fragment) {

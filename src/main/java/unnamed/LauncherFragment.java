@@ -168,7 +168,7 @@ public final class LauncherFragment extends BaseFragment {
             Observable<ArrayList<Boolean>> populateObservable;
 
             // First load: ask for the three sections, then keep the answer in enabledSections
-            // through ChannelListCacheUpdater.
+            // through EnabledSectionsCacheUpdater.
             if (this.enabledSections == null || this.enabledSections.size() == 0) {
                 populateObservable = Observable.combineLatest(this.user.isSectionEnabled("tv"), this.user.isSectionEnabled("vclub")
                                 , this.user.isSectionEnabled("radio"),
@@ -180,7 +180,7 @@ public final class LauncherFragment extends BaseFragment {
                                     triple.add(vclub);
                                     triple.add(radio);
                                     return triple;
-                                }).doOnNext(new ChannelListCacheUpdater(this));
+                                }).doOnNext(new EnabledSectionsCacheUpdater(this));
             } else {
                 // The sections are already cached, so the pager is shown at once, without the
                 // progress fade.

@@ -3,9 +3,9 @@ package unnamed;
 import rx.functions.Action0;
 
 /**
- * Only shows progress for the mode 0 server check; the keyboard is not touched.
+ * Shows progress while the server check of mode 0 or 3 runs.
  */
-final class DismissKeyboardAction implements Action0 {
+final class ShowProgressAction implements Action0 {
     private final AddAccountFragment fragment;
 
     @Override
@@ -13,7 +13,7 @@ final class DismissKeyboardAction implements Action0 {
         FragmentNavigator.showProgress(fragment.activity);
     }
 
-    DismissKeyboardAction(AddAccountFragment fragment) {
+    ShowProgressAction(AddAccountFragment fragment) {
         this.fragment = fragment;
     }
 }

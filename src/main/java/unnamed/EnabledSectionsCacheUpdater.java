@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Keeps the section flags in LauncherFragment.enabledSections so later loads skip the query.
  */
-final class ChannelListCacheUpdater implements Action1<ArrayList<Boolean>> {
+final class EnabledSectionsCacheUpdater implements Action1<ArrayList<Boolean>> {
 
     private final LauncherFragment fragment;
 
-    ChannelListCacheUpdater(final LauncherFragment fragment) {
+    EnabledSectionsCacheUpdater(final LauncherFragment fragment) {
         this.fragment = fragment;
     }
 

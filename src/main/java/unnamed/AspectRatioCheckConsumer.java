@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Checks the radio button of the player's aspect ratio without sending it back to the player.
  */
-final class bcf implements Action1<Integer> {
+final class AspectRatioCheckConsumer implements Action1<Integer> {
 
     private final AspectRatioFragment fragment;
 
-    bcf(final AspectRatioFragment fragment) {
+    AspectRatioCheckConsumer(final AspectRatioFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.infomir.stalkertv.extensions.videoplayer.VideoPlayerView;
 /**
  * When the focus leaves the aspect ratio choice, it goes back to the player.
  */
-final class bch implements Runnable {
+final class PlayerFocusAction implements Runnable {
 
     private final VideoPlayerView playerView;
 
-    bch(final VideoPlayerView playerView) {
+    PlayerFocusAction(final VideoPlayerView playerView) {
         this.playerView = playerView;
     }
 

@@ -5,9 +5,9 @@ import rx.functions.Action1;
 /**
  * Errors of the aspect ratio stream are ignored.
  */
-final class bcg implements Action1<Throwable> {
+final class AspectRatioErrorConsumer implements Action1<Throwable> {
 
-    static final Action1<Throwable> INSTANCE = new bcg();
+    static final Action1<Throwable> INSTANCE = new AspectRatioErrorConsumer();
 
     @Override
     public final void call(final Throwable error) {

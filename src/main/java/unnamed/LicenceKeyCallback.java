@@ -5,7 +5,7 @@ import android.widget.EditText;
 /**
  * Writes text received from the presenter into the licence key field, replacing its content.
  */
-final class PortalUrlCallback implements EditAccountPresenter.TextListener {
+final class LicenceKeyCallback implements EditAccountPresenter.TextListener {
     private final EditAccountFragment fragment;
 
     @Override
@@ -13,7 +13,7 @@ final class PortalUrlCallback implements EditAccountPresenter.TextListener {
         ((EditText) fragment.licenceKeyLayout.getEditText()).setText(input);
     }
 
-    PortalUrlCallback(EditAccountFragment fragment) {
+    LicenceKeyCallback(EditAccountFragment fragment) {
         this.fragment = fragment;
     }
 }
