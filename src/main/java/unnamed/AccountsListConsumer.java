@@ -32,7 +32,6 @@ final class AccountsListConsumer implements Action1<ArrayList<User>> {
         if (activity != null) {
             final LayoutInflater inflater = LayoutInflater.from(activity);
             View button;
-            User user;
             ViewGroup item;
 
             // Old rows are removed first, so each new list replaces the rows instead of adding to
@@ -44,8 +43,7 @@ final class AccountsListConsumer implements Action1<ArrayList<User>> {
                 View deleteButton;
                 View editButton;
 
-                for (final User u : users) {
-                    user = u;
+                for (final User user : users) {
                     item = (ViewGroup) inflater.inflate(
                             R.layout.fragment_accounts_list_item, fragment.accountList, false);
                     item.setBackgroundColor(fragment.getContext().getColor(R.color.account_item_background));

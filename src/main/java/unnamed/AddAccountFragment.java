@@ -16,6 +16,7 @@ import com.infomir.stalkertv.extensions.views.ImageCheckBox;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -212,7 +213,7 @@ public final class AddAccountFragment extends BaseFragment implements View.OnCli
                                            if (input) {
                                                return user.authorize(null, true);
                                            } else {
-                                               return Observable.just(new ApiResponse(406));
+                                               return Observable.just(new ApiResponse(HttpURLConnection.HTTP_NOT_ACCEPTABLE));
                                            }
                                        }
                                    })

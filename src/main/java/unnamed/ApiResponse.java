@@ -2,6 +2,8 @@ package unnamed;
 
 import com.infomir.stalkertv.optix.R;
 
+import java.net.HttpURLConnection;
+
 /**
  * A portal's answer: code 0 is success, any other code an error with its message.
  */
@@ -30,7 +32,7 @@ public final class ApiResponse {
         if (this.message != null && !this.message.isEmpty()) {
             return this.message;
         }
-        return AccountRepository.appContext.getString(
-                this.code == 406 ? R.string.server_api_not_acceptable : R.string.unknown_error);
+        return AccountRepository.appContext.getString(this.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE
+                ? R.string.server_api_not_acceptable : R.string.unknown_error);
     }
 }

@@ -37,14 +37,14 @@ public final class AspectRatioFragment extends BaseFragment implements PlayerSet
             return null;
         }
 
-        VideoPlayerView playerView = (VideoPlayerView) activity.findViewById(playerId);
+        VideoPlayerView playerView = activity.findViewById(playerId);
         if (playerView == null) {
             return null;
         }
 
         View contentView = inflater.inflate(R.layout.fragment_video_player_settngs_aspect_ratio,
                 container, false);
-        aspectGroup = (RadioGroupFocused) contentView.findViewById(R.id.aspectRadioGroup);
+        aspectGroup = contentView.findViewById(R.id.aspectRadioGroup);
 
         aspectGroup.setOnCheckedChangeListener(new AspectRatioListener(this, playerView));
 

@@ -21,8 +21,6 @@ final class AspectRatioListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        AspectRatioFragment fragment = this.fragment;
-        VideoPlayerView playerView = this.playerView;
 
         // The flag swallows exactly one callback and is then cleared. A second change before it is
         // set again reaches the player.

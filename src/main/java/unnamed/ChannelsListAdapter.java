@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -104,7 +105,7 @@ public final class ChannelsListAdapter extends ArrayAdapter<JSONObject> implemen
             public void run() {
                 ChannelsListAdapter.this.listView.post(() -> epg.epgAdapter.load(channel.optString("id")));
             }
-        }, 0, 60_000);
+        }, 0, DateUtils.MINUTE_IN_MILLIS);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
         // the two coincide.
         for (int fieldCode = 0; fieldCode < layoutsByField.size(); ++fieldCode) {
             layoutsByField.valueAt(fieldCode).setError("");
-            ((EditText) layoutsByField.valueAt(fieldCode).getEditText()).setError(null);
+            layoutsByField.valueAt(fieldCode).getEditText().setError(null);
         }
     }
 
@@ -257,17 +257,14 @@ public class EditAccountFragment extends BaseFragment implements EditAccountView
     }
 
     final void saveAccount() {
-        String login = ((EditText) loginLayout.getEditText())
-                .getText().toString().trim();
-        String password = ((EditText) passwordLayout.getEditText())
-                .getText().toString().trim();
+        String login = loginLayout.getEditText().getText().toString().trim();
+        String password = passwordLayout.getEditText().getText().toString().trim();
         // Only a MaskEditText supplies the raw text without mask characters; otherwise the licence
         // key is sent as empty. The key is trimmed and uppercased before saving.
         String licenceKey = (licenceKeyLayout.getEditText() instanceof MaskEditText)
                 ? ((MaskEditText) licenceKeyLayout.getEditText())
                     .getRawText().trim().toUpperCase() : "";
-        String portalUrl = ((EditText) portalUrlLayout.getEditText())
-                .getText().toString().trim();
+        String portalUrl = portalUrlLayout.getEditText().getText().toString().trim();
         presenter.save(account, login, password, licenceKey, portalUrl, "", "", 1, false);
     }
 

@@ -10,7 +10,6 @@ import com.infomir.stalkertv.extensions.views.ExtendedListView;
 import com.infomir.stalkertv.optix.R;
 import com.infomir.stalkertv.users.User;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;

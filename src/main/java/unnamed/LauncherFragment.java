@@ -91,9 +91,9 @@ public final class LauncherFragment extends BaseFragment {
         // The user is initialised at most once per fragment instance, not on every view creation.
         if (!this.userLoaded) {
             this.userLoaded = true;
-            final User _user = MainActivity.getCurrentUser();
-            if (_user != null) {
-                _user.init();
+            final User currentUser = MainActivity.getCurrentUser();
+            if (currentUser != null) {
+                currentUser.init();
             }
         }
 

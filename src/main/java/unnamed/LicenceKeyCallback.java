@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.EditText;
-
 /**
  * Writes text received from the presenter into the licence key field, replacing its content.
  */
@@ -10,7 +8,7 @@ final class LicenceKeyCallback implements EditAccountPresenter.TextListener {
 
     @Override
     public final void onTextChanged(final String input) {
-        ((EditText) fragment.licenceKeyLayout.getEditText()).setText(input);
+        fragment.licenceKeyLayout.getEditText().setText(input);
     }
 
     LicenceKeyCallback(EditAccountFragment fragment) {

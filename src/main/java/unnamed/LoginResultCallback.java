@@ -38,8 +38,7 @@ final class LoginResultCallback implements Action1<ApiResponse> {
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
                 fragmentManager.popBackStack();
             }
-            int containerId = R.id.main_fragment;
-            FragmentNavigator.replace(fragmentManager, containerId, new LauncherFragment());
+            FragmentNavigator.replace(fragmentManager, R.id.main_fragment, new LauncherFragment());
         }
     }
 

@@ -24,8 +24,6 @@ final class MarketRedirectClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
-        final LauncherFragment fragment = this.fragment;
-        final Context context = this.context;
 
         dialogInterface.dismiss();
 

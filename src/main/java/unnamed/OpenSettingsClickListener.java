@@ -17,11 +17,9 @@ final class OpenSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final var activity = this.fragment.activity;
-        final var fragmentManager = activity.getFragmentManager();
         // A new instance on every click, so settings always open on the user panel.
-        final SettingsFragment settingsFragment = new SettingsFragment();
-        FragmentNavigator.replace(fragmentManager, R.id.main_fragment, settingsFragment, true);
+        FragmentNavigator.replace(this.fragment.activity.getFragmentManager(), R.id.main_fragment,
+                new SettingsFragment(), true);
     }
 
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -24,8 +23,8 @@ final class ParentPasswordDialogListener implements ErrorDialog.Callback {
     @Override
     public final void onAction(ErrorDialog dialog) {
 
-        EditText oldPasswordField = (EditText) dialog.findViewById(R.id.oldParentPasswordField);
-        EditText newPasswordField = (EditText) dialog.findViewById(R.id.newParentPasswordField);
+        EditText oldPasswordField = dialog.findViewById(R.id.oldParentPasswordField);
+        EditText newPasswordField = dialog.findViewById(R.id.newParentPasswordField);
 
         // Both inputs are trimmed, so surrounding spaces are never part of a password. An empty
         // old password is not rejected here.
@@ -44,7 +43,7 @@ final class ParentPasswordDialogListener implements ErrorDialog.Callback {
 
             // Progress is shown here and hidden by whichever listener ends the chain: fetch error,
             // mismatch, empty stored password, or the save result.
-            FragmentNavigator.showProgress((Context) fragment.host);
+            FragmentNavigator.showProgress(fragment.host);
             Subscription subscription = fragment.user.loadParentPassword().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PasswordVerifyListener( this, oldPassword,
                             newPassword, dialog), new PasswordFetchErrorListener(this));

@@ -39,15 +39,14 @@ final class PasswordVerifyListener implements Action1<String> {
             Toasts.show(outer.fragment.host,
                     R.string.activity_settings_can_not_get_parent_password);
 
-        } else if (FragmentNavigator.equal((Object) oldPassword, (Object) parentPassword)) {
+        } else if (FragmentNavigator.equal(oldPassword, parentPassword)) {
 
             User user = outer.fragment.user;
-            String newPass = newPassword;
 
             // Progress is not hidden on this branch; PasswordChangeListener or
             // PasswordChangeErrorListener hides it. Registered on the fragment, so its
             // onDestroyView() stops it.
-            outer.fragment.subscriptions.add(Observable.create(new ParentPasswordSaveTask(user, newPass)).subscribeOn(user.scheduler)
+            outer.fragment.subscriptions.add(Observable.create(new ParentPasswordSaveTask(user, newPassword)).subscribeOn(user.scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PasswordChangeListener(this),
                             new PasswordChangeErrorListener(this)));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.infomir.stalkertv.optix.R;
 
@@ -36,7 +37,7 @@ final class RateCheckConsumer implements Action1<ArrayList<Object>> {
         }
 
         // Ask only after an hour in the app and more than a day since the first start
-        if (isShowRateDialog && totalSessionTime >= 3600 && new Clock().millis - firstOpenTime > 86400000L) {
+        if (isShowRateDialog && totalSessionTime >= 3600 && new Clock().millis - firstOpenTime > DateUtils.DAY_IN_MILLIS) {
             // Only one rate dialog at a time: any dialog still open is closed before it is
             // replaced.
             if (fragment.dialog != null && fragment.dialog.isShowing()) {

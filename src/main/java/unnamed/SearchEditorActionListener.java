@@ -19,10 +19,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        BaseFragment fragment = owner;
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            InputMethodManager imm = (InputMethodManager) fragment.activity
+            InputMethodManager imm = (InputMethodManager) owner.activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             handled = true;

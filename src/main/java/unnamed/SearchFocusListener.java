@@ -22,17 +22,15 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        BaseFragment fragment = owner;
-        EditText searchField = this.searchField;
 
-        InputMethodManager imm = (InputMethodManager) fragment.activity
+        InputMethodManager imm = (InputMethodManager) owner.activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (!hasFocus) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             // hideSystemUi runs only on API 19 and above; older versions only hide the keyboard.
-            if (Build.VERSION.SDK_INT >= 19) {
-                FragmentNavigator.hideSystemUi(fragment.activity);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                FragmentNavigator.hideSystemUi(owner.activity);
             }
         } else {
             // SHOW_IMPLICIT is a request that the system may decline, unlike a forced show.

@@ -109,8 +109,8 @@ public final class SettingsUserFragment extends BaseFragment implements View.OnC
                 dialog.setOnConfirm(new ErrorDialog.Callback() {
                     @Override
                     public final void onAction(ErrorDialog dialog) {
-                        EditText emailField = (EditText) dialog.findViewById(R.id.emailField);
-                        EditText feedbackField = (EditText) dialog.findViewById(R.id.feedbackField);
+                        EditText emailField = dialog.findViewById(R.id.emailField);
+                        EditText feedbackField = dialog.findViewById(R.id.feedbackField);
 
                         String email = emailField.getText().toString().trim();
                         String feedback = feedbackField.getText().toString().trim();

@@ -31,9 +31,9 @@ public final class TvChannelsFragment extends Fragment {
 
         View fragmentView = inflater.inflate(R.layout.fragment_tv_channels, container, false);
 
-        ExtendedListView channelsList = (ExtendedListView) fragmentView.findViewById(R.id.channelsList);
-        TextView emptyTextView = (TextView) fragmentView.findViewById(R.id.emptyTextView);
-        ProgressBar progressBar = (ProgressBar) fragmentView.findViewById(R.id.progressBar);
+        ExtendedListView channelsList = fragmentView.findViewById(R.id.channelsList);
+        TextView emptyTextView = fragmentView.findViewById(R.id.emptyTextView);
+        ProgressBar progressBar = fragmentView.findViewById(R.id.progressBar);
         channelsAdapter = new ChannelsListAdapter(host, channelsList, user);
         channelsList.setEmptyTextView(emptyTextView);
         channelsList.setProgressBar(progressBar);
@@ -46,18 +46,17 @@ public final class TvChannelsFragment extends Fragment {
         // All adapter cleanup runs before super.onDestroyView(). Each part is null-checked because
         // the adapter may not have started it.
         if (channelsAdapter != null) {
-            ChannelsListAdapter adapter = channelsAdapter;
-            if (adapter.loadSubscription != null) {
-                adapter.loadSubscription.unsubscribe();
+            if (channelsAdapter.loadSubscription != null) {
+                channelsAdapter.loadSubscription.unsubscribe();
             }
-            if (adapter.updateSubscription != null) {
-                adapter.updateSubscription.unsubscribe();
+            if (channelsAdapter.updateSubscription != null) {
+                channelsAdapter.updateSubscription.unsubscribe();
             }
-            if (adapter.timer != null) {
-                adapter.timer.cancel();
+            if (channelsAdapter.timer != null) {
+                channelsAdapter.timer.cancel();
             }
-            if (adapter.dialog != null) {
-                adapter.dialog.dismiss();
+            if (channelsAdapter.dialog != null) {
+                channelsAdapter.dialog.dismiss();
             }
         }
         super.onDestroyView();
@@ -65,15 +64,14 @@ public final class TvChannelsFragment extends Fragment {
 
     public final void scrollToSelectedChannel() {
         if (channelsAdapter != null) {
-            ChannelsListAdapter adapter = channelsAdapter;
             // A negative selectedPosition means nothing is selected, and the list is left as it
             // is.
-            if (adapter.selectedPosition >= 0) {
-                ExtendedListView listView = adapter.listView;
+            if (channelsAdapter.selectedPosition >= 0) {
+                ExtendedListView listView = channelsAdapter.listView;
                 // The row is checked before the selection moves to it, so the scrolled-to row also
                 // shows as checked.
-                listView.setItemChecked(adapter.selectedPosition, true);
-                listView.setSelection(adapter.selectedPosition);
+                listView.setItemChecked(channelsAdapter.selectedPosition, true);
+                listView.setSelection(channelsAdapter.selectedPosition);
             }
         }
     }

@@ -28,9 +28,9 @@ public class TvEpgFragment extends Fragment {
 
         View fragmentView = inflater.inflate(R.layout.fragment_tv_epg, container, false);
 
-        ExtendedListView programsList = (ExtendedListView) fragmentView.findViewById(R.id.epgList);
-        TextView emptyText = (TextView) fragmentView.findViewById(R.id.emptyTextView);
-        ProgressBar progressBar = (ProgressBar) fragmentView.findViewById(R.id.progressBar);
+        ExtendedListView programsList = fragmentView.findViewById(R.id.epgList);
+        TextView emptyText = fragmentView.findViewById(R.id.emptyTextView);
+        ProgressBar progressBar = fragmentView.findViewById(R.id.progressBar);
         // Both calls together remove the row dividers, so entries sit flush.
         programsList.setDivider(null);
         programsList.setDividerHeight(0);
@@ -43,19 +43,18 @@ public class TvEpgFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Cleanup runs before super.onDestroyView(). adapter.subscription is used without a null
+        // Cleanup runs before super.onDestroyView(). epgAdapter.subscription is used without a null
         // check, so the adapter must always set it.
         if (epgAdapter != null) {
-            EpgListAdapter adapter = epgAdapter;
-            adapter.subscription.unsubscribe();
-            if (adapter.dialog != null) {
-                adapter.dialog.dismiss();
+            epgAdapter.subscription.unsubscribe();
+            if (epgAdapter.dialog != null) {
+                epgAdapter.dialog.dismiss();
             }
-            if (adapter.request != null) {
+            if (epgAdapter.request != null) {
                 // An exception from cancel is swallowed so the dismiss above and
                 // super.onDestroyView() still complete.
                 try {
-                    adapter.request.cancel();
+                    epgAdapter.request.cancel();
                 } catch (Exception e) {
                 }
             }

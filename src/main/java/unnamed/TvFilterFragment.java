@@ -61,10 +61,10 @@ public final class TvFilterFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_tv_filter, container, false);
 
-        final CheckBox favoriteCheckBox = (CheckBox) rootView.findViewById(R.id.favoriteCheckBox);
-        final EditText searchField = (EditText) rootView.findViewById(R.id.searchField);
-        final Spinner categoriesSpinner = (Spinner) rootView.findViewById(R.id.categoriesSpinner);
-        final Spinner sortSpinner = (Spinner) rootView.findViewById(R.id.sortSpinner);
+        final CheckBox favoriteCheckBox = rootView.findViewById(R.id.favoriteCheckBox);
+        final EditText searchField = rootView.findViewById(R.id.searchField);
+        final Spinner categoriesSpinner = rootView.findViewById(R.id.categoriesSpinner);
+        final Spinner sortSpinner = rootView.findViewById(R.id.sortSpinner);
         emptyView = rootView.findViewById(R.id.emptyView);
 
         final ChannelsFilter filter = user.getChannelsFilter();
@@ -107,13 +107,12 @@ public final class TvFilterFragment extends BaseFragment {
                     } else {
                         searchField.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null);
                     }
-                    ChannelsFilter channelsFilter = filter;
                     String text = s.toString();
                     // Equal text is skipped, so the filter is not notified twice for the same
                     // search.
-                    if (!FragmentNavigator.equal((Object) text, (Object) channelsFilter.searchText)) {
-                        channelsFilter.searchText = text;
-                        channelsFilter.notifyChanged();
+                    if (!FragmentNavigator.equal(text, filter.searchText)) {
+                        filter.searchText = text;
+                        filter.notifyChanged();
                     }
                 }
             }
@@ -158,7 +157,7 @@ public final class TvFilterFragment extends BaseFragment {
         categoriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ChannelCategory category = (ChannelCategory) categoryAdapter.getItem(position);
+                ChannelCategory category = categoryAdapter.getItem(position);
                 // Locked categories apply only after the parent password is confirmed. Cancelling
                 // sets the spinner back to the filter's current category, so spinner and filter
                 // stay in step.
@@ -189,14 +188,13 @@ public final class TvFilterFragment extends BaseFragment {
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ChannelsFilter channelsFilter = filter;
-                SortType newSortType = (SortType) sortAdapter.getItem(position);
+                SortType newSortType = sortAdapter.getItem(position);
 
                 // Selections equal to the current sort type are ignored. This keeps the initial
                 // selection below from notifying the filter.
-                if (!FragmentNavigator.equal(channelsFilter.sortType.getValue(), newSortType)) {
-                    channelsFilter.sortType.onNext(newSortType);
-                    channelsFilter.notifyChanged();
+                if (!FragmentNavigator.equal(filter.sortType.getValue(), newSortType)) {
+                    filter.sortType.onNext(newSortType);
+                    filter.notifyChanged();
                 }
             }
 
@@ -208,7 +206,7 @@ public final class TvFilterFragment extends BaseFragment {
         // Selects the spinner entry equal to the saved sort type; if none matches, the spinner
         // keeps its default.
         for (int i = 0; i < sortAdapter.getCount(); ++i) {
-            if (FragmentNavigator.equal((SortType) sortAdapter.getItem(i), currentSortType)) {
+            if (FragmentNavigator.equal(sortAdapter.getItem(i), currentSortType)) {
                 sortSpinner.setSelection(i);
                 break;
             }
